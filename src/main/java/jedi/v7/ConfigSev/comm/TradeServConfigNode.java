@@ -1,0 +1,70 @@
+package jedi.v7.ConfigSev.comm;
+
+import java.io.Serializable;
+
+/**
+ * Trade server settings: the CADTS endpoint and the names of the client services that connect to
+ * it.
+ */
+public class TradeServConfigNode implements Serializable, ConfigNodeInterface {
+	private static final long serialVersionUID = 276198418326413706L;
+
+	private String logPath; // 日志文件路径
+	private String CADTSIp;
+	private int CADTSCmdPort;
+	private int CADTSDataPort;
+	private String CADTSServName;// 中央服务器的名字
+	/**
+	 * The array is stored and returned as given, so changes made by the caller show through.
+	 */
+	private String[] CSTSNames;// 连接上交易服务器的客户端服务名字
+
+	public String getCADTSIp() {
+		return CADTSIp;
+	}
+
+	public void setCADTSIp(String ip) {
+		CADTSIp = ip;
+	}
+
+	public int getCADTSCmdPort() {
+		return CADTSCmdPort;
+	}
+
+	public void setCADTSCmdPort(int cmdPort) {
+		CADTSCmdPort = cmdPort;
+	}
+
+	public int getCADTSDataPort() {
+		return CADTSDataPort;
+	}
+
+	public void setCADTSDataPort(int dataPort) {
+		CADTSDataPort = dataPort;
+	}
+
+	public String getCADTSServName() {
+		return CADTSServName;
+	}
+
+	public void setCADTSServName(String servName) {
+		CADTSServName = servName;
+	}
+
+	public String[] getCSTSNames() {
+		return CSTSNames;
+	}
+
+	public void setCSTSNames(String[] names) {
+		CSTSNames = names;
+	}
+
+	public String getLogPath() {
+		return logPath;
+	}
+
+	public void setLogPath(String logPath) {
+		this.logPath = logPath;
+	}
+
+}
