@@ -1,5 +1,6 @@
 package allone.quote.terminal.v01.qs.cache.comm;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,9 +33,8 @@ public class HisDataInstrumentCache implements IQuoteReceiver {
 
 	public void changeTradeDay() {
 
-		// keySet is a live view; after clear() this loop normally finds nothing, so the stores are
-		// not recreated.
-		Set<String> instruments = cache.keySet();
+		// A copy of the keys, so the stores are recreated after clear().
+		Set<String> instruments = new HashSet<String>(cache.keySet());
 
 		for (TimeSharingStore hds : cache.values()) {
 			hds.destroy();
