@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import allone.quote.terminal.v01.CQTS.comm.filter.codec.CompletedIoBufferCodecFactory;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.service.DefaultTransportMetadata;
+import org.apache.mina.core.session.IoSessionConfig;
 import org.apache.mina.filter.codec.ProtocolCodecSession;
 import org.apache.mina.filter.codec.ProtocolDecoder;
 import org.junit.jupiter.api.Test;
@@ -21,6 +24,8 @@ class IOUtilTest {
 		IoBuffer frame = IOUtil.format(obj);
 		assertEquals(frame.remaining() - 4, frame.getInt(0));
 		ProtocolCodecSession session = new ProtocolCodecSession();
+		session.setTransportMetadata(new DefaultTransportMetadata("test", "stream", false, true,
+				InetSocketAddress.class, IoSessionConfig.class, IoBuffer.class));
 		ProtocolDecoder decoder = new CompletedIoBufferCodecFactory().getDecoder(session);
 		byte[] bytes = new byte[frame.remaining()];
 		frame.get(bytes);
