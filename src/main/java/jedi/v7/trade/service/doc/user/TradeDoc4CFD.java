@@ -243,9 +243,7 @@ public class TradeDoc4CFD {
             {
                 for(int i=0;i<ins.length;i++)
                 {
-                    // Flags are keyed by Instrument objects here, while refresh looks them up by
-                    // instrument name strings.
-                    isOpenPositionSummaryNeedToUpdateMap.put(ins[i],Boolean.TRUE);
+                    isOpenPositionSummaryNeedToUpdateMap.put(ins[i].getInstrument(),Boolean.TRUE);
                 }
             }
         }

@@ -1,0 +1,98 @@
+package allone.QT.v01.DSTS.proxy;
+
+import java.io.IOException;
+
+import allone.QT.v01.DSTS.comm.DealerPing;
+import allone.QT.v01.DSTS.comm.KickBySysNode;
+import allone.QT.v01.DSTS.comm.KickOutNode;
+import allone.QT.v01.DSTS.comm.OPSplitNode;
+import allone.QT.v01.DSTS.comm.OPSplitPart;
+import allone.QT.v01.DSTS.comm.fix.data.ObjectData4FIX;
+import allone.QT.v01.DSTS.proxy.log.DSTSLogCaptain;
+import allone.QT.v01.DSTS.proxy.log.NetDataLogFormat;
+import allone.quote.terminal.v01.comm.InforFather4QT;
+import ex.v01.exchange.DSTS.proxy.DealerLink;
+
+/**
+ * The quote-terminal family's DSTS dealer client: delivers what the server sends to the
+ * DataListener and logs each received packet; pings every few seconds and reports each answer with
+ * the bytes received and sent so far and the round trip in ms.
+ */
+public class DealerProxy {
+	private final DataListener listener;
+	private final DealerLink link;
+
+	/**
+	 * Connects and starts, pinging every 5 s; the connection counts as lost after 15 s without an
+	 * answer.
+	 */
+	public DealerProxy(String ip, int port, DataListener listener) throws IOException {
+		this(ip, port, listener, 5000, 15000);
+	}
+
+	public DealerProxy(String ip, int port, DataListener listener, long pingIntervalMs, long pingTimeoutMs)
+			throws IOException {
+		this.listener = listener;
+		link = new DealerLink(ip, port, pingIntervalMs, pingTimeoutMs, listener::onNetLost);
+		link.start(new Runnable4Client_read(this), new Runnable4Client_send(this), new Runnable4Client_ping(this),
+				new Runnable4Client_pingCheck(this));
+	}
+
+	/**
+	 * Reads packets until the connection closes, logging and dispatching each.
+	 */
+	public void runRead() {
+		ObjectData4FIX data;
+		while ((data = link.read(ObjectData4FIX::new)) != null) {
+			DSTSLogCaptain.getInstance().getIDSTSProxyLog().logoutReceivePack(NetDataLogFormat.format(data));
+			dispatch(data.getObj());
+		}
+	}
+
+	public void runSend() {
+		link.runSend();
+	}
+
+	public void runPing() {
+		link.send(new ObjectData4FIX(new DealerPing(link.nextPingIndex(), System.currentTimeMillis()), false));
+	}
+
+	public void runPingCheck() {
+		link.checkPing();
+	}
+
+	/**
+	 * Rebuilds the split object and dispatches it.
+	 */
+	public void runSplitOp(OPSplitNode node) {
+		dispatch(node.getObj());
+	}
+
+	private void dispatch(Object obj) {
+		if (obj instanceof InforFather4QT) {
+			listener.onInforRec((InforFather4QT) obj);
+		} else if (obj instanceof KickOutNode) {
+			listener.onKickedOut((KickOutNode) obj);
+		} else if (obj instanceof KickBySysNode) {
+			listener.onKickBySysNode((KickBySysNode) obj);
+		} else if (obj instanceof DealerPing) {
+			DealerPing ping = (DealerPing) obj;
+			link.pingAnswered();
+			listener.onPing(link.getInBytes(), link.getOutBytes(), System.currentTimeMillis() - ping.getTimeStamp());
+		} else if (obj instanceof OPSplitPart) {
+			OPSplitNode node = link.gather((OPSplitPart) obj, OPSplitNode::new);
+			if (node != null) {
+				link.execute(new Runnable4Client_SplitOp(this, node));
+			}
+		} else {
+			listener.onOtherData(obj);
+		}
+	}
+
+	/**
+	 * Closes the connection without reporting onNetLost.
+	 */
+	public void destroy() {
+		link.close(false);
+	}
+}

@@ -1,0 +1,280 @@
+package allone.util.net.multi.client;
+
+import java.io.FileInputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Properties;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.future.ConnectFuture;
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
+
+import allone.Log.simpleLog.log.LogProxy;
+import allone.quote.terminal.v01.CQTS.comm.filter.codec.CompletedIoBufferCodecFactory;
+import allone.quote.terminal.v01.CQTS.util.IOUtil;
+import allone.util.net.multi.MultiNetPack;
+import allone.util.net.multi.client.config.ClientConfig;
+import allone.util.net.multi.client.listener.MultiNetClientListener;
+import allone.util.net.multi.monitor.struct.Monitor_Data;
+
+/**
+ * Client that keeps a session to every configured server, trades on one of them and sends data
+ * to all of them.
+ */
+public class MultiNetClientCaptain {
+
+	/** One configured server and its current session (null or closed while not connected). */
+	private static class ServerNode {
+		private final InetSocketAddress address;
+		private volatile IoSession session;
+
+		private ServerNode(InetSocketAddress address) {
+			this.address = address;
+		}
+
+		private boolean isConnected() {
+			IoSession s = session;
+			return s != null && s.isConnected();
+		}
+	}
+
+	/** A trade waiting for its answer, with the session it was sent on. */
+	private record Waiter(IoSession session, CompletableFuture<Object> answer) {
+	}
+
+	private MultiNetClientListener listener;
+	private NioSocketConnector connector;
+	private ServerNode[] nodes = new ServerNode[0];
+	private ScheduledExecutorService reconnectTimer;
+	private ExecutorService tradeCallPool;
+	private final ConcurrentHashMap<String, Waiter> waiters = new ConcurrentHashMap<String, Waiter>();
+	private final AtomicInteger nextNode = new AtomicInteger();
+	private final AtomicLong requestSent = new AtomicLong();
+	private final AtomicLong requestAnswered = new AtomicLong();
+	private volatile boolean destroyed;
+
+	/**
+	 * Reads the settings from a properties file: servers (ip:port, comma separated),
+	 * connectTimeoutMs and reconnectIntervalMs.
+	 */
+	public boolean init(String configFile, MultiNetClientListener listener) {
+		Properties p = new Properties();
+		try (FileInputStream in = new FileInputStream(configFile)) {
+			p.load(in);
+		} catch (Exception e) {
+			LogProxy.ErrPrintln("MultiNetClientCaptain: cannot read " + configFile + ": " + e);
+			return false;
+		}
+		ClientConfig config = new ClientConfig();
+		config.setServers(p.getProperty("servers", "").split(","));
+		config.setConnectTimeoutMs(Integer.parseInt(p.getProperty("connectTimeoutMs",
+				String.valueOf(config.getConnectTimeoutMs())).trim()));
+		config.setReconnectIntervalMs(Long.parseLong(p.getProperty("reconnectIntervalMs",
+				String.valueOf(config.getReconnectIntervalMs())).trim()));
+		return init(config, listener);
+	}
+
+	/**
+	 * Tries every server once before returning, then keeps reconnecting the ones not connected.
+	 * Returns false when no server address is configured.
+	 */
+	public boolean init(ClientConfig config, MultiNetClientListener listener) {
+		ArrayList<ServerNode> list = new ArrayList<ServerNode>();
+		for (String server : config.getServers()) {
+			server = server.trim();
+			if (server.length() == 0)
+				continue;
+			int colon = server.lastIndexOf(':');
+			list.add(new ServerNode(new InetSocketAddress(server.substring(0, colon),
+					Integer.parseInt(server.substring(colon + 1)))));
+		}
+		if (list.isEmpty())
+			return false;
+		this.listener = listener;
+		nodes = list.toArray(new ServerNode[0]);
+
+		connector = new NioSocketConnector();
+		connector.setConnectTimeoutMillis(config.getConnectTimeoutMs());
+		connector.getFilterChain().addLast("codec",
+				new ProtocolCodecFilter(new CompletedIoBufferCodecFactory()));
+		connector.setHandler(new Handler());
+		tradeCallPool = Executors.newCachedThreadPool(daemonThreads("MultiNetTradeCall"));
+		reconnectTimer = Executors.newSingleThreadScheduledExecutor(daemonThreads("MultiNetReconnect"));
+
+		connectAll();
+		long interval = config.getReconnectIntervalMs();
+		reconnectTimer.scheduleWithFixedDelay(this::connectAll, interval, interval,
+				TimeUnit.MILLISECONDS);
+		return true;
+	}
+
+	public void destroy() {
+		destroyed = true;
+		if (reconnectTimer != null)
+			reconnectTimer.shutdownNow();
+		for (ServerNode node : nodes) {
+			IoSession s = node.session;
+			if (s != null)
+				s.close(true);
+		}
+		if (connector != null)
+			connector.dispose();
+		if (tradeCallPool != null)
+			tradeCallPool.shutdownNow();
+		for (Waiter w : waiters.values())
+			w.answer().completeExceptionally(new Exception("client destroyed"));
+	}
+
+	/**
+	 * Sends the request on one connected session (taking turns) and waits for the answer with
+	 * the same id.
+	 */
+	public Object trade(Object request, long timeoutMs) throws Exception {
+		IoSession session = nextSession();
+		if (session == null)
+			throw new Exception("no server connected");
+		String id = UUID.randomUUID().toString();
+		Waiter waiter = new Waiter(session, new CompletableFuture<Object>());
+		waiters.put(id, waiter);
+		try {
+			IOUtil.write(session, new MultiNetPack(MultiNetPack.KIND_REQUEST, id, null,
+					System.currentTimeMillis(), request));
+			requestSent.incrementAndGet();
+			return waiter.answer().get(timeoutMs, TimeUnit.MILLISECONDS);
+		} catch (TimeoutException e) {
+			throw new Exception("no answer within " + timeoutMs + " ms");
+		} catch (ExecutionException e) {
+			throw new Exception("trade failed: " + e.getCause().getMessage());
+		} finally {
+			waiters.remove(id);
+		}
+	}
+
+	public void sendDataToAll(String guid, long time, Object data) throws Exception {
+		MultiNetPack pack = new MultiNetPack(MultiNetPack.KIND_DATA, null, guid, time, data);
+		for (ServerNode node : nodes) {
+			IoSession s = node.session;
+			if (s != null && s.isConnected())
+				IOUtil.write(s, pack);
+		}
+	}
+
+	public Monitor_Data createMonitorData() {
+		Monitor_Data data = new Monitor_Data();
+		data.setServerCount(nodes.length);
+		data.setConnectedCount(connectedCount());
+		data.setRequestSentCount(requestSent.get());
+		data.setRequestAnsweredCount(requestAnswered.get());
+		return data;
+	}
+
+	public boolean hasSessionConnected() {
+		return connectedCount() > 0;
+	}
+
+	private int connectedCount() {
+		int count = 0;
+		for (ServerNode node : nodes) {
+			if (node.isConnected())
+				count++;
+		}
+		return count;
+	}
+
+	private IoSession nextSession() {
+		for (int i = 0; i < nodes.length; i++) {
+			ServerNode node = nodes[Math.floorMod(nextNode.getAndIncrement(), nodes.length)];
+			IoSession s = node.session;
+			if (s != null && s.isConnected())
+				return s;
+		}
+		return null;
+	}
+
+	private void connectAll() {
+		for (ServerNode node : nodes) {
+			if (destroyed)
+				return;
+			if (node.isConnected())
+				continue;
+			try {
+				ConnectFuture future = connector.connect(node.address);
+				future.awaitUninterruptibly();
+				if (future.isConnected())
+					node.session = future.getSession();
+			} catch (Exception e) {
+				// the next round tries again
+			}
+		}
+	}
+
+	private void answerRequest(IoSession session, MultiNetPack request) {
+		Object answer = listener.onTradeCall(request.getPayload());
+		try {
+			IOUtil.write(session, new MultiNetPack(MultiNetPack.KIND_ANSWER, request.getId(),
+					request.getGuid(), System.currentTimeMillis(), answer));
+		} catch (Exception e) {
+			LogProxy.ErrPrintln("MultiNetClientCaptain: cannot answer: " + e);
+		}
+	}
+
+	private static ThreadFactory daemonThreads(String name) {
+		return r -> {
+			Thread t = new Thread(r, name);
+			t.setDaemon(true);
+			return t;
+		};
+	}
+
+	private class Handler extends IoHandlerAdapter {
+		@Override
+		public void messageReceived(IoSession session, Object message) throws Exception {
+			MultiNetPack pack = (MultiNetPack) IOUtil.parse((IoBuffer) message);
+			switch (pack.getKind()) {
+			case MultiNetPack.KIND_ANSWER:
+				Waiter waiter = waiters.remove(pack.getId());
+				if (waiter != null) {
+					// counted before the waiting trade wakes up
+					requestAnswered.incrementAndGet();
+					waiter.answer().complete(pack.getPayload());
+				}
+				break;
+			case MultiNetPack.KIND_REQUEST:
+				// on another thread, so onTradeCall may itself trade without blocking this session
+				tradeCallPool.execute(() -> answerRequest(session, pack));
+				break;
+			default:
+				listener.onDataCall(pack.getPayload());
+			}
+		}
+
+		@Override
+		public void sessionClosed(IoSession session) {
+			for (Waiter w : waiters.values()) {
+				if (w.session() == session)
+					w.answer().completeExceptionally(new Exception("connection lost"));
+			}
+		}
+
+		@Override
+		public void exceptionCaught(IoSession session, Throwable cause) {
+			LogProxy.ErrPrintln("MultiNetClientCaptain: " + cause);
+			session.close(true);
+		}
+	}
+}
