@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -100,21 +99,15 @@ class DealerProxyTest {
 		assertTrue(big.startsWith("ABCD"));
 
 		proxy.destroy();
-		List<String> types = new ArrayList<>();
-		synchronized (logged) {
-			for (NetDataLogNode n : logged) {
-				if (!"PING".equals(n.getDataType())) {
-					types.add(n.getDataClassName() + "/" + n.getDataType());
-				}
-			}
-			assertTrue(logged.stream().filter(n -> "PING".equals(n.getDataType())).count() >= 1);
-		}
 		int parts = (BasicFIXData.toBytes(big, false).length + DSTSServerStub.PART_SIZE - 1) / DSTSServerStub.PART_SIZE;
 		List<String> expected = new ArrayList<>(List.of("TextInfor4EX/info", "KickOutNode/null", "KickBySysNode/null"));
 		expected.addAll(Collections.nCopies(parts, "OPSplitPart/OPSplitPart"));
-		assertEquals(expected, types);
-		assertEquals(1, logged.stream().filter(n -> n.getOther() != null).map(NetDataLogNode::getOther)
-				.collect(Collectors.toSet()).size());
+		synchronized (logged) {
+			assertTrue(logged.stream().anyMatch(n -> "PING".equals(n.getDataType())));
+			assertEquals(expected, logged.stream().filter(n -> !"PING".equals(n.getDataType()))
+					.map(n -> n.getDataClassName() + "/" + n.getDataType()).toList());
+			assertEquals(1, logged.stream().map(NetDataLogNode::getOther).filter(o -> o != null).distinct().count());
+		}
 	}
 
 	@Test
