@@ -4,15 +4,8 @@
 package configserver;
 
 import java.io.DataInputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.ObjectInputFilter;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -46,7 +39,7 @@ import jedi.v7.ConfigSev.proxy.RequestConfig;
  * part added through {@code add<Part>} (e.g. {@code UpTrade.CATDSCfgNode.1.ip}). A request with no
  * key under its prefix gets no answer: the connection is closed and the client retries.
  */
-public class ConfigServerStub {
+public class ConfigServerStub extends LoopbackObjectServer {
 
 	private static final byte[] PRECHECK = new byte[]{1, 10, 2, 11, -51};
 	private static final Map<Integer, Class<?>> TYPES = Map.ofEntries(
@@ -63,12 +56,8 @@ public class ConfigServerStub {
 			Map.entry(RequestConfig.Type_DealerServConfigNode, DealerServConfigNode.class),
 			Map.entry(RequestConfig.Type_NormalConfigNode, NormalConfigNode.class));
 
-	private final ServerSocket server;
-	private final String settingsFile;
-
 	public ConfigServerStub(int port, String settingsFile) throws IOException {
-		this.server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		this.settingsFile = settingsFile;
+		super(port, settingsFile);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -81,55 +70,21 @@ public class ConfigServerStub {
 		System.out.println("config server stand-in on 127.0.0.1:" + stub.getPort());
 	}
 
-	public int getPort() {
-		return server.getLocalPort();
-	}
-
-	public void start() {
-		Thread t = new Thread(() -> {
-			while (!server.isClosed()) {
-				try {
-					Socket s = server.accept();
-					new Thread(() -> serve(s), "config-stub-conn").start();
-				} catch (IOException e) {
-					// closed by stop()
-				}
-			}
-		}, "config-stub-accept");
-		t.start();
-	}
-
-	public void stop() {
-		try {
-			server.close();
-		} catch (IOException e) {
+	@Override
+	protected void serve(Socket s) throws Exception {
+		DataInputStream in = new DataInputStream(s.getInputStream());
+		byte[] pre = new byte[PRECHECK.length];
+		in.readFully(pre);
+		if (!Arrays.equals(pre, PRECHECK)) {
+			System.out.println("bad preamble, closing " + s.getRemoteSocketAddress());
+			return;
 		}
-	}
-
-	private void serve(Socket s) {
-		try (s) {
-			s.setSoTimeout(10000);
-			DataInputStream in = new DataInputStream(s.getInputStream());
-			byte[] pre = new byte[PRECHECK.length];
-			in.readFully(pre);
-			if (!Arrays.equals(pre, PRECHECK)) {
-				System.out.println("bad preamble, closing " + s.getRemoteSocketAddress());
-				return;
-			}
-			ObjectInputStream ois = new ObjectInputStream(in);
-			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("jedi.v7.**;java.lang.*;!*"));
-			RequestConfig req = (RequestConfig) ois.readObject();
-			Object node = buildNode(req);
-			if (node == null) {
-				return;
-			}
-			ObjectOutputStream oos = new ObjectOutputStream(s.getOutputStream());
-			oos.writeObject(node);
-			oos.flush();
-			System.out.println("answered " + node.getClass().getSimpleName() + " to " + s.getRemoteSocketAddress());
-		} catch (Exception e) {
-			System.out.println("request failed: " + e);
+		Object node = buildNode((RequestConfig) readRequest(in));
+		if (node == null) {
+			return;
 		}
+		answer(s, node);
+		System.out.println("answered " + node.getClass().getSimpleName() + " to " + s.getRemoteSocketAddress());
 	}
 
 	/** The node the settings give for the request, or null when they have none. */
@@ -147,10 +102,7 @@ public class ConfigServerStub {
 		} else if (type == DSTSConfigNode.class) {
 			prefix += req.getDstsName() + ".";
 		}
-		Properties settings = new Properties();
-		try (InputStream in = new FileInputStream(settingsFile)) {
-			settings.load(in);
-		}
+		Properties settings = settings();
 		Object node = null;
 		Map<String, Object> parts = new HashMap<>();
 		for (String key : new TreeSet<>(settings.stringPropertyNames())) {

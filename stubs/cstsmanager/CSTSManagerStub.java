@@ -2,17 +2,10 @@
 // serialized Request010 in, one Response010 out, per connection.
 package cstsmanager;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.ObjectInputFilter;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.Properties;
 
+import configserver.LoopbackObjectServer;
 import jedi.v7.CSTS.manager.comm.request.Request010;
 import jedi.v7.CSTS.manager.comm.request.Response010;
 import jedi.v7.CSTS.manager.comm.structs.NetIpPortNode;
@@ -24,14 +17,10 @@ import jedi.v7.CSTS.manager.comm.structs.NetIpPortNode;
  * CSTS servers: {@code <user>=ip:port;ip:port}. A known user gets those addresses with isSucceed
  * true; an unknown user gets isSucceed false.
  */
-public class CSTSManagerStub {
-
-    private final ServerSocket server;
-    private final String settingsFile;
+public class CSTSManagerStub extends LoopbackObjectServer {
 
     public CSTSManagerStub(int port, String settingsFile) throws IOException {
-        this.server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        this.settingsFile = settingsFile;
+        super(port, settingsFile);
     }
 
     public static void main(String[] args) throws Exception {
@@ -44,58 +33,21 @@ public class CSTSManagerStub {
         System.out.println("CSTS manager stand-in on 127.0.0.1:" + stub.getPort());
     }
 
-    public int getPort() {
-        return server.getLocalPort();
-    }
-
-    public void start() {
-        Thread t = new Thread(() -> {
-            while (!server.isClosed()) {
-                try {
-                    Socket s = server.accept();
-                    new Thread(() -> serve(s), "csts-manager-stub-conn").start();
-                } catch (IOException e) {
-                    // closed by stop()
+    @Override
+    protected void serve(Socket s) throws Exception {
+        Request010 req = (Request010) readRequest(s.getInputStream());
+        Response010 res = new Response010();
+        String list = settings().getProperty(req.getUserName());
+        if (list != null) {
+            for (String addr : list.split(";")) {
+                String[] ss = addr.trim().split(":");
+                if (ss.length == 2) {
+                    res.add(new NetIpPortNode(ss[0], Integer.parseInt(ss[1])));
                 }
             }
-        }, "csts-manager-stub-accept");
-        t.start();
-    }
-
-    public void stop() {
-        try {
-            server.close();
-        } catch (IOException e) {
+            res.setSucceed(true);
         }
-    }
-
-    private void serve(Socket s) {
-        try (s) {
-            s.setSoTimeout(10000);
-            ObjectInputStream ois = new ObjectInputStream(s.getInputStream());
-            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("jedi.v7.**;java.lang.*;!*"));
-            Request010 req = (Request010) ois.readObject();
-            Properties settings = new Properties();
-            try (InputStream in = new FileInputStream(settingsFile)) {
-                settings.load(in);
-            }
-            Response010 res = new Response010();
-            String list = settings.getProperty(req.getUserName());
-            if (list != null) {
-                for (String addr : list.split(";")) {
-                    String[] ss = addr.trim().split(":");
-                    if (ss.length == 2) {
-                        res.add(new NetIpPortNode(ss[0], Integer.parseInt(ss[1])));
-                    }
-                }
-                res.setSucceed(true);
-            }
-            ObjectOutputStream oos = new ObjectOutputStream(s.getOutputStream());
-            oos.writeObject(res);
-            oos.flush();
-            System.out.println("user " + req.getUserName() + ": " + (list == null ? "unknown" : list));
-        } catch (Exception e) {
-            System.out.println("request failed: " + e);
-        }
+        answer(s, res);
+        System.out.println("user " + req.getUserName() + ": " + (list == null ? "unknown" : list));
     }
 }

@@ -89,7 +89,6 @@ public class CSTSServerStub {
 		case "news":
 			SimpleNewsNode news = new SimpleNewsNode();
 			news.setTitle(rest);
-			news.setNewsTime(System.currentTimeMillis());
 			sendAll(news);
 			break;
 		case "kick":

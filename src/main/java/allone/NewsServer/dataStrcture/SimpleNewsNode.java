@@ -3,13 +3,12 @@ package allone.NewsServer.dataStrcture;
 import java.io.Serializable;
 
 /**
- * A short news item: its title and when it was published (ms).
+ * A short news item: its title.
  */
 public class SimpleNewsNode implements Serializable {
 	private static final long serialVersionUID = 3875360178524410993L;
 
 	private String title;
-	private long newsTime;
 
 	public String getTitle() {
 		return title;
@@ -17,13 +16,5 @@ public class SimpleNewsNode implements Serializable {
 
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public long getNewsTime() {
-		return newsTime;
-	}
-
-	public void setNewsTime(long newsTime) {
-		this.newsTime = newsTime;
 	}
 }

@@ -14,14 +14,11 @@ public class MultiNetPack implements Serializable {
 	/** Data that needs no answer. */
 	public static final int KIND_DATA = 3;
 
-	private String id;
-	private int kind;
-	private Object payload;
-	private String guid;
-	private long time;
-
-	public MultiNetPack() {
-	}
+	private final String id;
+	private final int kind;
+	private final Object payload;
+	private final String guid;
+	private final long time;
 
 	public MultiNetPack(int kind, String id, String guid, long time, Object payload) {
 		this.kind = kind;
@@ -35,39 +32,19 @@ public class MultiNetPack implements Serializable {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public int getKind() {
 		return kind;
-	}
-
-	public void setKind(int kind) {
-		this.kind = kind;
 	}
 
 	public Object getPayload() {
 		return payload;
 	}
 
-	public void setPayload(Object payload) {
-		this.payload = payload;
-	}
-
 	public String getGuid() {
 		return guid;
 	}
 
-	public void setGuid(String guid) {
-		this.guid = guid;
-	}
-
 	public long getTime() {
 		return time;
-	}
-
-	public void setTime(long time) {
-		this.time = time;
 	}
 }

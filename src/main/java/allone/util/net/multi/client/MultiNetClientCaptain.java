@@ -47,9 +47,10 @@ public class MultiNetClientCaptain {
 			this.address = address;
 		}
 
-		private boolean isConnected() {
+		/** The session while it is connected, else null. */
+		private IoSession connectedSession() {
 			IoSession s = session;
-			return s != null && s.isConnected();
+			return s != null && s.isConnected() ? s : null;
 		}
 	}
 
@@ -168,8 +169,8 @@ public class MultiNetClientCaptain {
 	public void sendDataToAll(String guid, long time, Object data) throws Exception {
 		MultiNetPack pack = new MultiNetPack(MultiNetPack.KIND_DATA, null, guid, time, data);
 		for (ServerNode node : nodes) {
-			IoSession s = node.session;
-			if (s != null && s.isConnected())
+			IoSession s = node.connectedSession();
+			if (s != null)
 				IOUtil.write(s, pack);
 		}
 	}
@@ -190,7 +191,7 @@ public class MultiNetClientCaptain {
 	private int connectedCount() {
 		int count = 0;
 		for (ServerNode node : nodes) {
-			if (node.isConnected())
+			if (node.connectedSession() != null)
 				count++;
 		}
 		return count;
@@ -198,9 +199,8 @@ public class MultiNetClientCaptain {
 
 	private IoSession nextSession() {
 		for (int i = 0; i < nodes.length; i++) {
-			ServerNode node = nodes[Math.floorMod(nextNode.getAndIncrement(), nodes.length)];
-			IoSession s = node.session;
-			if (s != null && s.isConnected())
+			IoSession s = nodes[Math.floorMod(nextNode.getAndIncrement(), nodes.length)].connectedSession();
+			if (s != null)
 				return s;
 		}
 		return null;
@@ -210,7 +210,7 @@ public class MultiNetClientCaptain {
 		for (ServerNode node : nodes) {
 			if (destroyed)
 				return;
-			if (node.isConnected())
+			if (node.connectedSession() != null)
 				continue;
 			try {
 				ConnectFuture future = connector.connect(node.address);

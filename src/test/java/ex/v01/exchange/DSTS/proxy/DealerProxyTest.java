@@ -114,7 +114,7 @@ class DealerProxyTest {
 	void serverGoingAwayReportsNetLostOnce() throws Exception {
 		next(double[].class);
 		stub.stop();
-		next(String.class);
+		assertEquals("lost", next(String.class));
 		Thread.sleep(500);
 		assertFalse(events.contains("lost"));
 	}

@@ -1,8 +1,7 @@
 package jedi.v7.trade.service.doc.instrument;
 
 import jedi.v7.comm.datastruct.DB.Instrument;
-import jedi.v7.comm.datastruct.DB.InstrumentsAccountCfg;
-import jedi.v7.comm.datastruct.DB.InstrumentsGroupCfg;
+import jedi.v7.comm.datastruct.DB.InstrumentsCfg;
 import jedi.v7.quote.common.QuoteData;
 
 /**
@@ -32,21 +31,21 @@ public class InstrumentUtil {
 	 * Null when the group has no config for the instrument.
 	 */
 	public PriceShift getPriceShift4Group(String group) {
-		InstrumentsGroupCfg cfg = InstrumentDoc.getInstrumentDoc().getInstrumentGroupCfg(group, instrument);
-		return cfg == null ? null : toShift(cfg.getBidPriceShift(), cfg.getAskPriceShift());
+		return toShift(InstrumentDoc.getInstrumentDoc().getInstrumentGroupCfg(group, instrument));
 	}
 
 	/**
 	 * Null when the account has no config for the instrument.
 	 */
 	public PriceShift getPriceShift4Account(long account) {
-		InstrumentsAccountCfg cfg = InstrumentDoc.getInstrumentDoc().getInstrumentAccountCfg(account, instrument);
-		return cfg == null ? null : toShift(cfg.getBidPriceShift(), cfg.getAskPriceShift());
+		return toShift(InstrumentDoc.getInstrumentDoc().getInstrumentAccountCfg(account, instrument));
 	}
 
-	private PriceShift toShift(int bidPoints, int askPoints) {
+	private PriceShift toShift(InstrumentsCfg cfg) {
+		if (cfg == null)
+			return null;
 		Instrument ins = InstrumentDoc.getInstrumentDoc().getInstrument(instrument);
 		double point = Math.pow(10, -ins.getDigits());
-		return new PriceShift(bidPoints * point, askPoints * point);
+		return new PriceShift(cfg.getBidPriceShift() * point, cfg.getAskPriceShift() * point);
 	}
 }
