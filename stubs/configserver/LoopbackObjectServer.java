@@ -32,14 +32,20 @@ public abstract class LoopbackObjectServer {
 	}
 
 	public void start() {
-		String name = getClass().getSimpleName();
-		new Thread(() -> {
-			while (!server.isClosed()) {
-				try {
-					Socket s = server.accept();
-					new Thread(() -> handle(s), name + "-conn").start();
-				} catch (IOException e) {
-					// closed by stop()
+		final String name = getClass().getSimpleName();
+		new Thread(new Runnable() {
+			public void run() {
+				while (!server.isClosed()) {
+					try {
+						final Socket s = server.accept();
+						new Thread(new Runnable() {
+							public void run() {
+								handle(s);
+							}
+						}, name + "-conn").start();
+					} catch (IOException e) {
+						// closed by stop()
+					}
 				}
 			}
 		}, name + "-accept").start();
@@ -53,9 +59,13 @@ public abstract class LoopbackObjectServer {
 	}
 
 	private void handle(Socket s) {
-		try (s) {
-			s.setSoTimeout(10000);
-			serve(s);
+		try {
+			try {
+				s.setSoTimeout(10000);
+				serve(s);
+			} finally {
+				s.close();
+			}
 		} catch (Exception e) {
 			System.out.println("request failed: " + e);
 		}
@@ -66,8 +76,11 @@ public abstract class LoopbackObjectServer {
 
 	protected Properties settings() throws IOException {
 		Properties settings = new Properties();
-		try (InputStream in = new FileInputStream(settingsFile)) {
+		InputStream in = new FileInputStream(settingsFile);
+		try {
 			settings.load(in);
+		} finally {
+			in.close();
 		}
 		return settings;
 	}

@@ -29,11 +29,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import jedi.v7.quote.common.CycleTransferUtil;
 import jedi.v7.quote.common.HistoricData;
@@ -67,7 +68,7 @@ public class CQTSServerStub extends IoHandlerAdapter {
 	private NioSocketAcceptor acceptor;
 	/** Every quote received, per instrument, in arrival order. */
 	private final Map<String, List<QuoteData>> quotes = new LinkedHashMap<String, List<QuoteData>>();
-	private final Set<IoSession> loggedIn = ConcurrentHashMap.newKeySet();
+	private final Set<IoSession> loggedIn = new CopyOnWriteArraySet<IoSession>();
 
 	public CQTSServerStub(int port, String userName, String code) {
 		this.port = port;
@@ -137,7 +138,12 @@ public class CQTSServerStub extends IoHandlerAdapter {
 	/** Keeps the quote and pushes it to every logged-in client. */
 	public void addQuote(QuoteData q) {
 		synchronized (quotes) {
-			quotes.computeIfAbsent(q.getInstrument(), k -> new ArrayList<QuoteData>()).add(q);
+			List<QuoteData> l = quotes.get(q.getInstrument());
+			if (l == null) {
+				l = new ArrayList<QuoteData>();
+				quotes.put(q.getInstrument(), l);
+			}
+			l.add(q);
 		}
 		push(new QuoteData[] { q });
 	}
@@ -216,7 +222,9 @@ public class CQTSServerStub extends IoHandlerAdapter {
 			IP_CQTS1012 req = (IP_CQTS1012) ip;
 			List<HistoricData> bars = bars(snapshot(req.getInstrument(), null), req.getCycle());
 			if (req.isToGetMore())
-				bars.removeIf(b -> b.getDataTime() >= req.getFromTime());
+				for (Iterator<HistoricData> it = bars.iterator(); it.hasNext();)
+					if (it.next().getDataTime() >= req.getFromTime())
+						it.remove();
 			OP_CQTS1012 o = new OP_CQTS1012(req);
 			o.setHisData(newestFirst(bars.subList(Math.max(0, bars.size() - PAGE), bars.size())).toArray(new HistoricData[0]));
 			op = o;

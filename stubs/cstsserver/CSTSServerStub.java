@@ -40,16 +40,22 @@ public class CSTSServerStub {
 	}
 
 	public void start() {
-		Thread t = new Thread(() -> {
-			try {
-				while(true) {
-					Client c = new Client(server.accept());
-					clients.add(c);
-					c.write(null); // flushes the stream header only once the client is listed
-					daemon(c::read);
+		Thread t = new Thread(new Runnable() {
+			public void run() {
+				try {
+					while(true) {
+						final Client c = new Client(server.accept());
+						clients.add(c);
+						c.write(null); // flushes the stream header only once the client is listed
+						daemon(new Runnable() {
+							public void run() {
+								c.read();
+							}
+						});
+					}
+				} catch(Exception ex) {
+					// server closed
 				}
-			} catch(Exception ex) {
-				// server closed
 			}
 		});
 		t.setDaemon(true);
@@ -176,7 +182,13 @@ public class CSTSServerStub {
 		System.out.println("CSTS stand-in listening on 127.0.0.1:" + stub.getPort());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for(String line; (line = in.readLine()) != null;) {
-			if(!line.isBlank()) { stub.command(line); }
+			if(!line.isBlank()) {
+				try {
+					stub.command(line);
+				} catch(Exception ex) {
+					System.err.println(ex);
+				}
+			}
 		}
 		stub.stop();
 	}

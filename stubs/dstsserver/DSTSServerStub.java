@@ -91,7 +91,11 @@ public class DSTSServerStub {
 				+ "; type: info <text> | kick <reason> | kicksys | big <n>");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) {
-			stub.handle(line);
+			try {
+				stub.handle(line);
+			} catch (Exception e) {
+				System.err.println(e);
+			}
 		}
 	}
 
@@ -100,14 +104,20 @@ public class DSTSServerStub {
 	}
 
 	public void start() {
-		new Thread(() -> {
-			while (!server.isClosed()) {
-				try {
-					Socket s = server.accept();
-					clients.add(s);
-					new Thread(() -> serve(s), "dsts-stub-conn").start();
-				} catch (IOException e) {
-					// closed by stop()
+		new Thread(new Runnable() {
+			public void run() {
+				while (!server.isClosed()) {
+					try {
+						final Socket s = server.accept();
+						clients.add(s);
+						new Thread(new Runnable() {
+							public void run() {
+								serve(s);
+							}
+						}, "dsts-stub-conn").start();
+					} catch (IOException e) {
+						// closed by stop()
+					}
 				}
 			}
 		}, "dsts-stub-accept").start();
@@ -118,7 +128,9 @@ public class DSTSServerStub {
 			server.close();
 		} catch (IOException e) {
 		}
-		clients.forEach(this::close);
+		for (Socket s : clients) {
+			close(s);
+		}
 	}
 
 	/** Reads a client's packets, answering each ping with itself. */

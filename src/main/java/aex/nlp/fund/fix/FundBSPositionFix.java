@@ -93,8 +93,7 @@ public class FundBSPositionFix {
 			// dropped.
 			dMargin = dMargin + Math.abs(cfdPosition.getLots())*fundInstrument.getOpenMargin();
 		}else{
-			// Market value is not made absolute here, so a negative value lowers the total margin.
-			dMargin = dMargin + cfdPosition.get_marketValue()*fundInstrument.getOpenMargin();
+			dMargin = dMargin + Math.abs(cfdPosition.get_marketValue())*fundInstrument.getOpenMargin();
 		}
 
 		fixValue.addMargin(dMargin);

@@ -33,26 +33,22 @@ public class ReadWriteLocker
 		return new ReadWriteLockOperator(false, this);
 	}
 	
-	/**
-	 * Synchronized on this object, so a thread blocked waiting for the lock here stops all other
-	 * lock and unlock calls on this locker.
-	 */
-	public synchronized void lockForRead()
+	public void lockForRead()
 	{
 		readWriteLock.readLock().lock();
 	}
 	
-	public synchronized void unlockForRead()
+	public void unlockForRead()
 	{
 		readWriteLock.readLock().unlock();
 	}
 
-	public synchronized void lockForWrite()
+	public void lockForWrite()
 	{
 		readWriteLock.writeLock().lock();
 	}
 	
-	public synchronized void unlockForWrite()
+	public void unlockForWrite()
 	{
 		readWriteLock.writeLock().unlock();
 	}

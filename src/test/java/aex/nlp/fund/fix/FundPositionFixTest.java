@@ -91,8 +91,8 @@ class FundPositionFixTest {
 		assertEquals(-6.0, p1.get_marketValue_accept(), E);
 		assertEquals(-3.8, p1.get_marketValue(), E);
 		assertEquals(-0.3, p1.get_FloatPL(), E);
-		// B sold: market value -104 at rate 0.1 lowers the margin by 10.4
-		assertEquals(300 + 300 - 10.4, risk.getFundPosition(), E);
+		// B sold: market value -104 at rate 0.1 adds 10.4
+		assertEquals(300 + 300 + 10.4, risk.getFundPosition(), E);
 		assertEquals(-0.3 + 0.3 - 4, risk.getFundBSFloatPL(), E);
 	}
 

@@ -28,4 +28,27 @@ class ReadWriteLockerTest {
 		assertTrue(locker.readWriteLock.isWriteLocked());
 		locker.unlockForWrite();
 	}
+
+	@Test
+	void aWriterUnlocksWhileAReaderWaits() throws Exception {
+		ReadWriteLocker locker = new ReadWriteLocker();
+		Thread reader = new Thread(() -> {
+			locker.lockForRead();
+			locker.unlockForRead();
+		});
+		Thread writer = new Thread(() -> {
+			locker.lockForWrite();
+			reader.start();
+			while (!locker.readWriteLock.hasQueuedThreads()) {
+				Thread.onSpinWait();
+			}
+			locker.unlockForWrite();
+		});
+		reader.setDaemon(true);
+		writer.setDaemon(true);
+		writer.start();
+		writer.join(2000);
+		reader.join(2000);
+		assertFalse(writer.isAlive() || reader.isAlive());
+	}
 }

@@ -109,10 +109,10 @@ public class ClientProxy {
     }
 
     /**
-     * Each call starts one thread per manager. A result stored by an earlier call is returned at
-     * once and is never cleared.
+     * Each call clears the result of an earlier call and starts one thread per manager.
      */
     public NetIpPortNode[] queryCSTSVec(String userName) {
+        cstsListReturned = null;
         //给所有的Manager排队询问
         for(NetIpPortNode node : managerList) {
             startNewQueryRunner(userName, node);

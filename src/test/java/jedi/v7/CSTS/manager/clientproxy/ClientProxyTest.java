@@ -27,7 +27,7 @@ class ClientProxyTest {
     @BeforeAll
     static void startManager() throws Exception {
         Path settings = dir.resolve("users.properties");
-        Files.writeString(settings, "alice=127.0.0.1:7101;127.0.0.1:7102\n");
+        Files.writeString(settings, "alice=127.0.0.1:7101;127.0.0.1:7102\nbob=127.0.0.1:7201\n");
         manager = new CSTSManagerStub(0, settings.toString());
         manager.start();
     }
@@ -45,7 +45,8 @@ class ClientProxyTest {
 
     @Test
     void userCstsListArrivesAsNodesAndAsString() {
-        NetIpPortNode[] vec = proxy().queryCSTSVec("alice");
+        ClientProxy p = proxy();
+        NetIpPortNode[] vec = p.queryCSTSVec("alice");
         assertNotNull(vec);
         assertEquals(2, vec.length);
         assertEquals("127.0.0.1", vec[0].getIp());
@@ -53,6 +54,8 @@ class ClientProxyTest {
         assertEquals(7102, vec[1].getPort());
 
         assertEquals("127.0.0.1:7101;127.0.0.1:7102", proxy().queryCSTSVectString("alice"));
+        assertEquals("127.0.0.1:7201", p.queryCSTSVectString("bob"), "a later query gets its own answer");
+        assertNull(p.queryCSTSVec("mallory"));
     }
 
     @Test

@@ -60,6 +60,11 @@ class TradeServiceDocsTest {
 		assertEquals(100000, sum.getSellAmmount(), E);
 		assertEquals(1.1010, sum.getSellAvePrice(), E);
 		assertEquals((1.1010 - 1.1005) * 100000, sum.getSellPL(), E);
+
+		users.clearTrade4CFD();
+		assertTrue(trades.refreshOpenPositionSummary().contains("EURUSD"));
+		assertEquals(0, sum.getBuyAmmount(), E);
+		assertEquals(0, sum.getSellAmmount(), E);
 	}
 
 	@Test

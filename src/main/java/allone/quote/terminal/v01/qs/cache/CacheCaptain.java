@@ -84,6 +84,11 @@ public class CacheCaptain {
 			tdc.destroy();
 		} catch (Exception e) {
 		}
+
+		try {
+			tsc.destroy();
+		} catch (Exception e) {
+		}
 	}
 
 	/**
@@ -158,9 +163,6 @@ public class CacheCaptain {
 		tdc.resetTickDatas();
 	}
 
-	/**
-	 * Unlike the other caches, time-sharing data has no destroy step in destroy().
-	 */
 	public Map getTimeShareData(String instrument) {
 		return tsc.queryHistoricData(instrument);
 	}

@@ -115,10 +115,9 @@ private void tempcheck(Instrument[] instruments)
 	}
 }
 /**
- * Upserts instruments under the write lock. A replaced entry is removed from its type list before
- * the new one is appended, so each name shows up once in its list. If an instrument changes type,
- * the entry in its old type list stays. The flat list and open-interval nodes are rebuilt from the
- * whole map afterwards.
+ * Upserts instruments under the write lock. A replaced entry is removed from the type list it
+ * was in before the new one is appended, so each name shows up once, in the list of its type. The
+ * flat list and open-interval nodes are rebuilt from the whole map afterwards.
  */
 public void updateInstruments(Instrument[] instruments)
 {
@@ -145,14 +144,17 @@ public void updateInstruments(Instrument[] instruments)
 			}
 			if(contains)
 			{
-				int ari=0;
-				for(ari=0;ari<instrumentArray.size();ari++)
+				for(ArrayList<Instrument> typeArray : instrumentArrayMapByType.values())
 				{
-					Instrument tempins=instrumentArray.get(ari);
-					if(tempins.getInstrument().equals(inst.getInstrument()))
+					int ari=0;
+					for(ari=0;ari<typeArray.size();ari++)
 					{
-						instrumentArray.remove(ari);
-						break;
+						Instrument tempins=typeArray.get(ari);
+						if(tempins.getInstrument().equals(inst.getInstrument()))
+						{
+							typeArray.remove(ari);
+							break;
+						}
 					}
 				}
 			}

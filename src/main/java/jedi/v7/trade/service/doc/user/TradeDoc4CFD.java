@@ -227,13 +227,13 @@ public class TradeDoc4CFD {
         }
     }
 
-    /**
-     * Emptied instruments drop out of the key set, so refresh no longer visits them.
-     */
     void clearTrade4CFD()
     {
         tradeListMapByCount.clear();
-        tradeListMapByInstrument.clear();
+        for (ArrayList<TTrade4CFD> list : tradeListMapByInstrument.values())
+        {
+            list.clear();
+        }
         tradeMap.clear();
         Instrument[] ins = InstrumentDoc.getInstrumentDoc().getInstruments();
         synchronized (isOpenPositionSummaryNeedToUpdateMap)

@@ -95,11 +95,15 @@ class CacheCaptainTest {
 		assertEquals(0.9, closed.getLow());
 		assertEquals(1, captain.queryHistoricDataByED("EURUSD", 5, T0, 10).size(), "closed bars before the end time");
 		assertNull(captain.queryHistoricDataByNum("EURUSD", 15, 10), "unconfigured cycle");
+		assertEquals(2, captain.queryHistoricDataByNum("EURUSD", 5, 1).size(), "the forming bar and one closed bar");
+		assertEquals(1, captain.queryHistoricDataByED("EURUSD", 5, T0 + 10 * MIN, 1).size());
 
 		List<TikValue> ticks = captain.queryTickData("EURUSD", true, 10);
 		assertEquals(4, ticks.size());
 		assertEquals(T0 + 5 * MIN, ticks.get(0).getTikTime());
 		assertEquals(2, captain.queryTickData("EURUSD", true, 10, T0 + 2 * MIN).size());
+		assertEquals(2, captain.queryTickData("EURUSD", true, 2).size());
+		assertEquals(1, captain.queryTickData("EURUSD", true, 1, T0 + 2 * MIN).size());
 
 		Map timeShare = captain.getTimeShareData("EURUSD");
 		assertEquals("20261212", timeShare.get("quoteDay"));
@@ -137,5 +141,12 @@ class CacheCaptainTest {
 		List<?> minutes = (List<?>) captain.getTimeShareData("EURUSD").get("timeShare");
 		assertEquals(1, minutes.size(), "registered again, fed by the new day's quote");
 		assertEquals(1.4, ((HistoricData) minutes.get(0)).getOpen());
+
+		captain.recvNewQuote(quote("EURUSD", 1.5, T0 + 24 * 60 * MIN, ""));
+		await(() -> captain.getCurrentQuote("EURUSD").getBid() == 1.5);
+		assertEquals("20261212", captain.getTimeShareData("EURUSD").get("quoteDay"), "a quote without a day keeps the day");
+		assertEquals(1, ((List<?>) captain.getTimeShareData("EURUSD").get("timeShare")).size());
+		captain.destroy();
+		assertNull(captain.getTimeShareData("EURUSD").get("timeShare"));
 	}
 }

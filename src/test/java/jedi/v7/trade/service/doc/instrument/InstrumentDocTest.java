@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import jedi.v7.comm.datastruct.DB.Instrument;
 import jedi.v7.trade.service.doc.DocFixture;
 import jedi.v7.trade.service.doc.util.DocUtil;
 
@@ -45,5 +46,12 @@ class InstrumentDocTest {
 		assertThrows(IllegalArgumentException.class, () -> new BalanceUtil("GBP", "JPY"));
 		assertNull(doc.getBalanceUtil("GBP", "JPY"));
 		assertThrows(NullPointerException.class, () -> DocUtil.exchangeToBalanceMoney("GBP", 1, "JPY", DocFixture.ACC));
+	}
+
+	@Test
+	void aTypeChangeMovesTheInstrumentToItsNewTypeList() {
+		doc.updateInstruments(new Instrument[] { DocFixture.instrument("XAUUSD", "METAL", "XAU", "USD", 2, 100) });
+		assertTrue(doc.getInstrumentsByType("CFD").isEmpty());
+		assertEquals("XAUUSD", doc.getInstrumentsByType("METAL").get(0).getInstrument());
 	}
 }

@@ -153,10 +153,9 @@ public class HisDataStore implements IQuoteReceiver {
 			list.add(last);
 		}
 
-		// count > num lets num+1 closed bars through, plus lastData; for num=3 up to 5 items.
 		int count = 0;
 		for (HistoricData data : datas) {
-			if (count > num) {
+			if (count >= num) {
 				break;
 			}
 
@@ -192,7 +191,7 @@ public class HisDataStore implements IQuoteReceiver {
 			if (endTime <= data.getDataTime()) {
 				continue;
 			}
-			if (count > num) {
+			if (count >= num) {
 				break;
 			}
 

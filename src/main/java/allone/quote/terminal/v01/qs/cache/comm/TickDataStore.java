@@ -106,9 +106,7 @@ public class TickDataStore implements IQuoteReceiver
         TikValue data;
         for (Iterator<TikValue> iterator = ticks.iterator(); iterator.hasNext();)
         {
-            // The check runs before each add, so up to limit + 1 ticks are returned. For example,
-            // limit 2 yields 3 ticks.
-            if (count > limit) break;
+            if (count >= limit) break;
             data = iterator.next();
             list.add(data);
             count++;
@@ -129,7 +127,7 @@ public class TickDataStore implements IQuoteReceiver
             data = iterator.next();
             // Ticks older than beginTime are skipped, and they do not count toward the limit.
             if (beginTime > data.getTikTime()) continue;
-            if (count > limit) break;
+            if (count >= limit) break;
             list.add(data);
             count++;
         }

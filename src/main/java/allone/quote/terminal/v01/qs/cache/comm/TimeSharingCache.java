@@ -26,14 +26,12 @@ public class TimeSharingCache implements IQuoteReceiver
     @Override
     public void recvNewQuote(QuoteData quote)
     {
-        // quoteDay is overwritten even when the new value is empty or null, and later queries see
-        // that value.
-        quoteDay = quote.getQuoteDay();
-
-        if ("".equals(quoteDay) || quoteDay == null)
+        if ("".equals(quote.getQuoteDay()) || quote.getQuoteDay() == null)
         {
             return;
         }
+
+        quoteDay = quote.getQuoteDay();
 
         this.init(quoteDay);
 
