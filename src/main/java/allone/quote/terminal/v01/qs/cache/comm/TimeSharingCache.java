@@ -13,7 +13,7 @@ import jedi.v7.quote.common.QuoteData;
 
 /**
  * Holds time-sharing data for one quote day at a time. quoteDay is the day taken from the latest
- * quote.
+ * quote that carries one.
  */
 public class TimeSharingCache implements IQuoteReceiver
 {
