@@ -11,9 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.service.IoHandlerAdapter;
@@ -43,7 +41,28 @@ public class MultiNetServerStub {
 
 	private final int port;
 	private NioSocketAcceptor acceptor;
-	private final Map<String, CompletableFuture<Object>> waiters = new ConcurrentHashMap<String, CompletableFuture<Object>>();
+	private final Map<String, Answer> waiters = new ConcurrentHashMap<String, Answer>();
+
+	/** The wait object of one client's answer to request(). */
+	private static class Answer {
+		private boolean arrived;
+		private Object op;
+
+		synchronized void set(Object op) {
+			this.op = op;
+			arrived = true;
+			notifyAll();
+		}
+
+		synchronized Object get(long ms) throws Exception {
+			long end = System.currentTimeMillis() + ms;
+			while (!arrived && System.currentTimeMillis() < end)
+				wait(Math.max(1, end - System.currentTimeMillis()));
+			if (!arrived)
+				throw new Exception("no answer in " + ms + " ms");
+			return op;
+		}
+	}
 
 	/** Port 0 picks a free port; start() returns the one bound. */
 	public MultiNetServerStub(int port) {
@@ -117,7 +136,7 @@ public class MultiNetServerStub {
 		List<IoSession> sessions = new ArrayList<IoSession>(acceptor.getManagedSessions().values());
 		for (IoSession s : sessions) {
 			String id = UUID.randomUUID().toString();
-			waiters.put(id, new CompletableFuture<Object>());
+			waiters.put(id, new Answer());
 			ids.add(id);
 			IOUtil.write(s, new MultiNetPack(MultiNetPack.KIND_REQUEST, id, null, System.currentTimeMillis(), ip));
 		}
@@ -125,7 +144,7 @@ public class MultiNetServerStub {
 		for (int i = 0; i < ids.size(); i++) {
 			out.append("\nanswer from ").append(sessions.get(i).getRemoteAddress()).append(": ");
 			try {
-				out.append(describe(waiters.get(ids.get(i)).get(5, TimeUnit.SECONDS)));
+				out.append(describe(waiters.get(ids.get(i)).get(5000)));
 			} catch (Exception e) {
 				out.append("none (").append(e).append(")");
 			} finally {
@@ -170,9 +189,9 @@ public class MultiNetServerStub {
 						System.currentTimeMillis(), answerFor(pack)));
 				break;
 			case MultiNetPack.KIND_ANSWER:
-				CompletableFuture<Object> w = waiters.get(pack.getId());
+				Answer w = waiters.get(pack.getId());
 				if (w != null)
-					w.complete(pack.getPayload());
+					w.set(pack.getPayload());
 				break;
 			default:
 				for (IoSession s : acceptor.getManagedSessions().values()) {

@@ -18,6 +18,9 @@ public class TsBankConfig implements ICheckData {
 	public void setClosed(boolean closed) {this.closed = closed;}
 
 	public boolean isSame(ICheckData data) {
-		return data instanceof TsBankConfig o && bankID != null && bankID.equalsIgnoreCase(o.bankID);
+		if (!(data instanceof TsBankConfig))
+			return false;
+		TsBankConfig o = (TsBankConfig) data;
+		return bankID != null && bankID.equalsIgnoreCase(o.bankID);
 	}
 }

@@ -21,7 +21,10 @@ public class TsExcVirtualAccount implements ICheckData {
 	public void setActive(int active) {this.active = active;}
 
 	public boolean isSame(ICheckData data) {
-		return data instanceof TsExcVirtualAccount o && accountType == o.accountType
+		if (!(data instanceof TsExcVirtualAccount))
+			return false;
+		TsExcVirtualAccount o = (TsExcVirtualAccount) data;
+		return accountType == o.accountType
 				&& excAccount == o.excAccount && bankCode != null && bankCode.equalsIgnoreCase(o.bankCode);
 	}
 }

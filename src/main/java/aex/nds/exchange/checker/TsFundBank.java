@@ -17,6 +17,9 @@ public class TsFundBank implements ICheckData {
 	public void setOpened(boolean opened) {this.opened = opened;}
 
 	public boolean isSame(ICheckData data) {
-		return data instanceof TsFundBank o && fundId == o.fundId && bankCode != null && bankCode.equals(o.bankCode);
+		if (!(data instanceof TsFundBank))
+			return false;
+		TsFundBank o = (TsFundBank) data;
+		return fundId == o.fundId && bankCode != null && bankCode.equals(o.bankCode);
 	}
 }

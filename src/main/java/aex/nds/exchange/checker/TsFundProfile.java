@@ -17,6 +17,9 @@ public class TsFundProfile implements ICheckData {
 	public void setPrimaryBank(String primaryBank) {this.primaryBank = primaryBank;}
 
 	public boolean isSame(ICheckData data) {
-		return data instanceof TsFundProfile o && fundId == o.fundId;
+		if (!(data instanceof TsFundProfile))
+			return false;
+		TsFundProfile o = (TsFundProfile) data;
+		return fundId == o.fundId;
 	}
 }

@@ -30,6 +30,9 @@ public class TsFundProfitPercent implements ICheckData {
 	public void setOtherFeePercent(double value) {this.otherFeePercent = value;}
 
 	public boolean isSame(ICheckData data) {
-		return data instanceof TsFundProfitPercent o && fundId == o.fundId && partnerId == o.partnerId;
+		if (!(data instanceof TsFundProfitPercent))
+			return false;
+		TsFundProfitPercent o = (TsFundProfitPercent) data;
+		return fundId == o.fundId && partnerId == o.partnerId;
 	}
 }

@@ -14,6 +14,9 @@ public class TsFundVipRelation implements ICheckData {
 	public void setVipId(int vipId) {this.vipId = vipId;}
 
 	public boolean isSame(ICheckData data) {
-		return data instanceof TsFundVipRelation o && fundId == o.fundId && vipId == o.vipId;
+		if (!(data instanceof TsFundVipRelation))
+			return false;
+		TsFundVipRelation o = (TsFundVipRelation) data;
+		return fundId == o.fundId && vipId == o.vipId;
 	}
 }

@@ -25,7 +25,10 @@ public class TsFundVirtualAccount implements ICheckData {
 	public void setBindAccount(long bindAccount) {this.bindAccount = bindAccount;}
 
 	public boolean isSame(ICheckData data) {
-		return data instanceof TsFundVirtualAccount o && fundId == o.fundId && partner == o.partner
+		if (!(data instanceof TsFundVirtualAccount))
+			return false;
+		TsFundVirtualAccount o = (TsFundVirtualAccount) data;
+		return fundId == o.fundId && partner == o.partner
 				&& accountType == o.accountType && bankCode != null && bankCode.equalsIgnoreCase(o.bankCode);
 	}
 }

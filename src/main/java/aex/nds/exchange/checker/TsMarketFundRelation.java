@@ -14,6 +14,9 @@ public class TsMarketFundRelation implements ICheckData {
 	public void setFundId(int fundId) {this.fundId = fundId;}
 
 	public boolean isSame(ICheckData data) {
-		return data instanceof TsMarketFundRelation o && marketId == o.marketId && fundId == o.fundId;
+		if (!(data instanceof TsMarketFundRelation))
+			return false;
+		TsMarketFundRelation o = (TsMarketFundRelation) data;
+		return marketId == o.marketId && fundId == o.fundId;
 	}
 }

@@ -27,6 +27,9 @@ public class TsMarketProfile implements ICheckData {
 	public void setCounterpartyPercent(double value) {this.counterpartyPercent = value;}
 
 	public boolean isSame(ICheckData data) {
-		return data instanceof TsMarketProfile o && marketId == o.marketId;
+		if (!(data instanceof TsMarketProfile))
+			return false;
+		TsMarketProfile o = (TsMarketProfile) data;
+		return marketId == o.marketId;
 	}
 }

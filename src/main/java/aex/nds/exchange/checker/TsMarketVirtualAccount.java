@@ -24,7 +24,10 @@ public class TsMarketVirtualAccount implements ICheckData {
 	public void setActive(int active) {this.active = active;}
 
 	public boolean isSame(ICheckData data) {
-		return data instanceof TsMarketVirtualAccount o && marketId == o.marketId && accountType == o.accountType
+		if (!(data instanceof TsMarketVirtualAccount))
+			return false;
+		TsMarketVirtualAccount o = (TsMarketVirtualAccount) data;
+		return marketId == o.marketId && accountType == o.accountType
 				&& mtpAccount == o.mtpAccount && bankCode != null && bankCode.equalsIgnoreCase(o.bankCode);
 	}
 }

@@ -9,8 +9,11 @@ import java.io.ObjectInputStream;
 public class AddressCaptain {
 
 	public static AddressRecord loadData(String file) throws Exception {
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+		ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+		try {
 			return (AddressRecord) in.readObject();
+		} finally {
+			in.close();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package allone.QT.v01.DSTS.proxy;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 
 import allone.QT.v01.DSTS.comm.DealerPing;
@@ -30,10 +31,14 @@ public class DealerProxy {
 		this(ip, port, listener, 5000, 15000);
 	}
 
-	public DealerProxy(String ip, int port, DataListener listener, long pingIntervalMs, long pingTimeoutMs)
+	public DealerProxy(String ip, int port, final DataListener listener, long pingIntervalMs, long pingTimeoutMs)
 			throws IOException {
 		this.listener = listener;
-		link = new DealerLink(ip, port, pingIntervalMs, pingTimeoutMs, listener::onNetLost);
+		link = new DealerLink(ip, port, pingIntervalMs, pingTimeoutMs, new Runnable() {
+			public void run() {
+				listener.onNetLost();
+			}
+		});
 		link.start(new Runnable4Client_read(this), new Runnable4Client_send(this), new Runnable4Client_ping(this),
 				new Runnable4Client_pingCheck(this));
 	}
@@ -43,7 +48,12 @@ public class DealerProxy {
 	 */
 	public void runRead() {
 		ObjectData4FIX data;
-		while ((data = link.read(ObjectData4FIX::new)) != null) {
+		DealerLink.PacketReader<ObjectData4FIX> reader = new DealerLink.PacketReader<ObjectData4FIX>() {
+			public ObjectData4FIX read(DataInputStream in) throws IOException {
+				return new ObjectData4FIX(in);
+			}
+		};
+		while ((data = link.read(reader)) != null) {
 			DSTSLogCaptain.getInstance().getIDSTSProxyLog().logoutReceivePack(NetDataLogFormat.format(data));
 			dispatch(data.getObj());
 		}
@@ -80,7 +90,11 @@ public class DealerProxy {
 			link.pingAnswered();
 			listener.onPing(link.getInBytes(), link.getOutBytes(), System.currentTimeMillis() - ping.getTimeStamp());
 		} else if (obj instanceof OPSplitPart) {
-			OPSplitNode node = link.gather((OPSplitPart) obj, OPSplitNode::new);
+			OPSplitNode node = link.gather((OPSplitPart) obj, new DealerLink.NodeMaker<OPSplitNode>() {
+				public OPSplitNode make() {
+					return new OPSplitNode();
+				}
+			});
 			if (node != null) {
 				link.execute(new Runnable4Client_SplitOp(this, node));
 			}

@@ -5,15 +5,12 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Properties;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -55,7 +52,38 @@ public class MultiNetClientCaptain {
 	}
 
 	/** A trade waiting for its answer, with the session it was sent on. */
-	private record Waiter(IoSession session, CompletableFuture<Object> answer) {
+	private static class Waiter {
+		private final IoSession session;
+		private boolean done;
+		private Object answer;
+		private String error;
+
+		private Waiter(IoSession session) {
+			this.session = session;
+		}
+
+		/** Ends the wait with the answer, or with the error when not null; the first call wins. */
+		private synchronized void complete(Object answer, String error) {
+			if (done)
+				return;
+			done = true;
+			this.answer = answer;
+			this.error = error;
+			notifyAll();
+		}
+
+		private synchronized Object get(long timeoutMs) throws Exception {
+			long start = System.currentTimeMillis();
+			while (!done) {
+				long left = timeoutMs - (System.currentTimeMillis() - start);
+				if (left <= 0)
+					throw new Exception("no answer within " + timeoutMs + " ms");
+				wait(left);
+			}
+			if (error != null)
+				throw new Exception("trade failed: " + error);
+			return answer;
+		}
 	}
 
 	private MultiNetClientListener listener;
@@ -75,8 +103,13 @@ public class MultiNetClientCaptain {
 	 */
 	public boolean init(String configFile, MultiNetClientListener listener) {
 		Properties p = new Properties();
-		try (FileInputStream in = new FileInputStream(configFile)) {
-			p.load(in);
+		try {
+			FileInputStream in = new FileInputStream(configFile);
+			try {
+				p.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			LogProxy.ErrPrintln("MultiNetClientCaptain: cannot read " + configFile + ": " + e);
 			return false;
@@ -119,8 +152,11 @@ public class MultiNetClientCaptain {
 
 		connectAll();
 		long interval = config.getReconnectIntervalMs();
-		reconnectTimer.scheduleWithFixedDelay(this::connectAll, interval, interval,
-				TimeUnit.MILLISECONDS);
+		reconnectTimer.scheduleWithFixedDelay(new Runnable() {
+			public void run() {
+				connectAll();
+			}
+		}, interval, interval, TimeUnit.MILLISECONDS);
 		return true;
 	}
 
@@ -138,7 +174,7 @@ public class MultiNetClientCaptain {
 		if (tradeCallPool != null)
 			tradeCallPool.shutdownNow();
 		for (Waiter w : waiters.values())
-			w.answer().completeExceptionally(new Exception("client destroyed"));
+			w.complete(null, "client destroyed");
 	}
 
 	/**
@@ -150,17 +186,13 @@ public class MultiNetClientCaptain {
 		if (session == null)
 			throw new Exception("no server connected");
 		String id = UUID.randomUUID().toString();
-		Waiter waiter = new Waiter(session, new CompletableFuture<Object>());
+		Waiter waiter = new Waiter(session);
 		waiters.put(id, waiter);
 		try {
 			IOUtil.write(session, new MultiNetPack(MultiNetPack.KIND_REQUEST, id, null,
 					System.currentTimeMillis(), request));
 			requestSent.incrementAndGet();
-			return waiter.answer().get(timeoutMs, TimeUnit.MILLISECONDS);
-		} catch (TimeoutException e) {
-			throw new Exception("no answer within " + timeoutMs + " ms");
-		} catch (ExecutionException e) {
-			throw new Exception("trade failed: " + e.getCause().getMessage());
+			return waiter.get(timeoutMs);
 		} finally {
 			waiters.remove(id);
 		}
@@ -233,30 +265,36 @@ public class MultiNetClientCaptain {
 		}
 	}
 
-	private static ThreadFactory daemonThreads(String name) {
-		return r -> {
-			Thread t = new Thread(r, name);
-			t.setDaemon(true);
-			return t;
+	private static ThreadFactory daemonThreads(final String name) {
+		return new ThreadFactory() {
+			public Thread newThread(Runnable r) {
+				Thread t = new Thread(r, name);
+				t.setDaemon(true);
+				return t;
+			}
 		};
 	}
 
 	private class Handler extends IoHandlerAdapter {
 		@Override
-		public void messageReceived(IoSession session, Object message) throws Exception {
-			MultiNetPack pack = (MultiNetPack) IOUtil.parse((IoBuffer) message);
+		public void messageReceived(final IoSession session, Object message) throws Exception {
+			final MultiNetPack pack = (MultiNetPack) IOUtil.parse((IoBuffer) message);
 			switch (pack.getKind()) {
 			case MultiNetPack.KIND_ANSWER:
 				Waiter waiter = waiters.remove(pack.getId());
 				if (waiter != null) {
 					// counted before the waiting trade wakes up
 					requestAnswered.incrementAndGet();
-					waiter.answer().complete(pack.getPayload());
+					waiter.complete(pack.getPayload(), null);
 				}
 				break;
 			case MultiNetPack.KIND_REQUEST:
 				// on another thread, so onTradeCall may itself trade without blocking this session
-				tradeCallPool.execute(() -> answerRequest(session, pack));
+				tradeCallPool.execute(new Runnable() {
+					public void run() {
+						answerRequest(session, pack);
+					}
+				});
 				break;
 			default:
 				listener.onDataCall(pack.getPayload());
@@ -266,8 +304,8 @@ public class MultiNetClientCaptain {
 		@Override
 		public void sessionClosed(IoSession session) {
 			for (Waiter w : waiters.values()) {
-				if (w.session() == session)
-					w.answer().completeExceptionally(new Exception("connection lost"));
+				if (w.session == session)
+					w.complete(null, "connection lost");
 			}
 		}
 

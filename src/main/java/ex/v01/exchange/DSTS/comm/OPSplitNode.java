@@ -34,7 +34,8 @@ public class OPSplitNode {
 	public Object getObj() {
 		ByteArrayOutputStream all = new ByteArrayOutputStream();
 		for (OPSplitPart part : parts) {
-			all.writeBytes(part.getData());
+			byte[] bytes = part.getData();
+			all.write(bytes, 0, bytes.length);
 		}
 		try {
 			return BasicFIXData.toObject(all.toByteArray(), false);

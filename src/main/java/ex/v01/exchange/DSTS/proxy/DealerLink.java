@@ -17,7 +17,6 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.Supplier;
 
 import ex.v01.exchange.DSTS.comm.OPSplitNode;
 import ex.v01.exchange.DSTS.comm.OPSplitPart;
@@ -34,6 +33,11 @@ public class DealerLink {
 		T read(DataInputStream in) throws IOException;
 	}
 
+	/** Makes the node that gathers the parts of a new GUID. */
+	public interface NodeMaker<N extends OPSplitNode> {
+		N make();
+	}
+
 	private final Socket socket;
 	private final DataInputStream in;
 	private final DataOutputStream out;
@@ -47,10 +51,12 @@ public class DealerLink {
 	private final AtomicLong inBytes = new AtomicLong();
 	private final AtomicLong outBytes = new AtomicLong();
 	private volatile long lastPingAnswer = System.currentTimeMillis();
-	private final ThreadFactory daemons = r -> {
-		Thread t = new Thread(r, "DSTS-dealer");
-		t.setDaemon(true);
-		return t;
+	private final ThreadFactory daemons = new ThreadFactory() {
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "DSTS-dealer");
+			t.setDaemon(true);
+			return t;
+		}
 	};
 	private final ExecutorService loops = Executors.newCachedThreadPool(daemons);
 	private final ExecutorService splitOps = Executors.newSingleThreadExecutor(daemons);
@@ -134,8 +140,12 @@ public class DealerLink {
 	 * else null. Called from the read thread only.
 	 */
 	@SuppressWarnings("unchecked")
-	public <N extends OPSplitNode> N gather(OPSplitPart part, Supplier<N> newNode) {
-		N node = (N) splitNodes.computeIfAbsent(part.getGuid(), g -> newNode.get());
+	public <N extends OPSplitNode> N gather(OPSplitPart part, NodeMaker<N> newNode) {
+		N node = (N) splitNodes.get(part.getGuid());
+		if (node == null) {
+			node = newNode.make();
+			splitNodes.put(part.getGuid(), node);
+		}
 		if (!node.add(part)) {
 			return null;
 		}

@@ -86,8 +86,11 @@ public class BasicFIXData {
 	public static byte[] toBytes(Object obj, boolean zip) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		OutputStream os = zip ? new GZIPOutputStream(bytes) : bytes;
-		try (ObjectOutputStream oos = new ObjectOutputStream(os)) {
+		ObjectOutputStream oos = new ObjectOutputStream(os);
+		try {
 			oos.writeObject(obj);
+		} finally {
+			oos.close();
 		}
 		return bytes.toByteArray();
 	}
@@ -97,10 +100,13 @@ public class BasicFIXData {
 	 */
 	public static Object toObject(byte[] data, boolean zip) throws IOException {
 		InputStream is = new ByteArrayInputStream(data);
-		try (ObjectInputStream ois = new ObjectInputStream(zip ? new GZIPInputStream(is) : is)) {
+		ObjectInputStream ois = new ObjectInputStream(zip ? new GZIPInputStream(is) : is);
+		try {
 			return ois.readObject();
 		} catch (ClassNotFoundException e) {
 			throw new IOException(e);
+		} finally {
+			ois.close();
 		}
 	}
 }

@@ -1,7 +1,9 @@
 package jedi.v7.trade.service.doc.instrument;
 
-import java.time.LocalTime;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import jedi.v7.comm.datastruct.DB.Instrument;
 
@@ -25,15 +27,22 @@ public class MarketOpenIntervalNode {
 	}
 
 	private static int minuteOfDay(String time) {
-		LocalTime t = LocalTime.parse(time.trim());
-		return t.getHour() * 60 + t.getMinute();
+		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+		format.setLenient(false);
+		Calendar t = Calendar.getInstance();
+		try {
+			t.setTime(format.parse(time.trim()));
+		} catch (ParseException e) {
+			throw new IllegalArgumentException("Bad time: " + time);
+		}
+		return t.get(Calendar.HOUR_OF_DAY) * 60 + t.get(Calendar.MINUTE);
 	}
 
 	public boolean isMarketOpen() {
 		if (intervals.isEmpty())
 			return true;
-		LocalTime now = LocalTime.now();
-		int minute = now.getHour() * 60 + now.getMinute();
+		Calendar now = Calendar.getInstance();
+		int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
 		for (int[] in : intervals) {
 			boolean open = in[0] < in[1] ? (minute >= in[0] && minute < in[1]) : (minute >= in[0] || minute < in[1]);
 			if (open)
