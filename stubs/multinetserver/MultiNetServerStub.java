@@ -27,6 +27,7 @@ import allone.quote.terminal.v01.comm.IPFather4QT;
 import allone.quote.terminal.v01.comm.OPFather4QT;
 import allone.quote.terminal.v01.comm.info.QuoteGateWayInforFather;
 import allone.util.net.multi.MultiNetPack;
+import allone.util.net.multi.client.MultiNetClientCaptain.Waiter;
 import jedi.v7.quote.common.QuoteData;
 import jedi.v7.quote.common.QuoteDataGroup;
 
@@ -41,28 +42,7 @@ public class MultiNetServerStub {
 
 	private final int port;
 	private NioSocketAcceptor acceptor;
-	private final Map<String, Answer> waiters = new ConcurrentHashMap<String, Answer>();
-
-	/** The wait object of one client's answer to request(). */
-	private static class Answer {
-		private boolean arrived;
-		private Object op;
-
-		synchronized void set(Object op) {
-			this.op = op;
-			arrived = true;
-			notifyAll();
-		}
-
-		synchronized Object get(long ms) throws Exception {
-			long end = System.currentTimeMillis() + ms;
-			while (!arrived && System.currentTimeMillis() < end)
-				wait(Math.max(1, end - System.currentTimeMillis()));
-			if (!arrived)
-				throw new Exception("no answer in " + ms + " ms");
-			return op;
-		}
-	}
+	private final Map<String, Waiter> waiters = new ConcurrentHashMap<String, Waiter>();
 
 	/** Port 0 picks a free port; start() returns the one bound. */
 	public MultiNetServerStub(int port) {
@@ -136,7 +116,7 @@ public class MultiNetServerStub {
 		List<IoSession> sessions = new ArrayList<IoSession>(acceptor.getManagedSessions().values());
 		for (IoSession s : sessions) {
 			String id = UUID.randomUUID().toString();
-			waiters.put(id, new Answer());
+			waiters.put(id, new Waiter(s));
 			ids.add(id);
 			IOUtil.write(s, new MultiNetPack(MultiNetPack.KIND_REQUEST, id, null, System.currentTimeMillis(), ip));
 		}
@@ -189,9 +169,9 @@ public class MultiNetServerStub {
 						System.currentTimeMillis(), answerFor(pack)));
 				break;
 			case MultiNetPack.KIND_ANSWER:
-				Answer w = waiters.get(pack.getId());
+				Waiter w = waiters.get(pack.getId());
 				if (w != null)
-					w.set(pack.getPayload());
+					w.complete(pack.getPayload(), null);
 				break;
 			default:
 				for (IoSession s : acceptor.getManagedSessions().values()) {

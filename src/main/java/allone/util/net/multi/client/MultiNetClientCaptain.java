@@ -51,19 +51,22 @@ public class MultiNetClientCaptain {
 		}
 	}
 
-	/** A trade waiting for its answer, with the session it was sent on. */
-	private static class Waiter {
+	/**
+	 * A trade waiting for its answer, with the session it was sent on; the multi-net stand-in waits
+	 * on it for its own requests' answers.
+	 */
+	public static class Waiter {
 		private final IoSession session;
 		private boolean done;
 		private Object answer;
 		private String error;
 
-		private Waiter(IoSession session) {
+		public Waiter(IoSession session) {
 			this.session = session;
 		}
 
 		/** Ends the wait with the answer, or with the error when not null; the first call wins. */
-		private synchronized void complete(Object answer, String error) {
+		public synchronized void complete(Object answer, String error) {
 			if (done)
 				return;
 			done = true;
@@ -72,7 +75,7 @@ public class MultiNetClientCaptain {
 			notifyAll();
 		}
 
-		private synchronized Object get(long timeoutMs) throws Exception {
+		public synchronized Object get(long timeoutMs) throws Exception {
 			long start = System.currentTimeMillis();
 			while (!done) {
 				long left = timeoutMs - (System.currentTimeMillis() - start);
