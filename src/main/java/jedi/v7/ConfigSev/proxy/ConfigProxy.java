@@ -25,14 +25,17 @@ public class ConfigProxy {
 		System.out.println(nConfig);
 	}
 	
-	private static boolean destroy = false;
+	private static volatile boolean destroy = false;
 
 	private static Properties getProperties(String filePath) throws Exception
 	{
 		Properties pro = new Properties();
 		FileInputStream fi = new FileInputStream(filePath);
-		pro.load(fi);
-		fi.close();
+		try{
+			pro.load(fi);
+		}finally{
+			fi.close();
+		}
 		return pro;
 	}
 	/**

@@ -2,6 +2,7 @@ package jedi.v7.ConfigSev.proxy;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
@@ -43,6 +44,9 @@ class RequestProxy{
 			oos.writeObject(request);
 			oos.flush();
 			ObjectInputStream ois = new ObjectInputStream(bis);
+			// 只接受jedi.v7及所列java包中的类，其他类拒绝反序列化
+			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+					"jedi.v7.**;java.lang.*;java.util.*;java.math.*;!*"));
 			config = ois.readObject();
 		}catch(Exception ex){
 			ex.printStackTrace();

@@ -2,6 +2,12 @@ package jedi.v7.ConfigSev.proxy;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Point;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -69,5 +75,24 @@ class ConfigProxyTest {
 		assertNotNull(node);
 		assertEquals(8102, node.getClientSocketPort());
 		assertEquals(50, node.getMaxUser());
+	}
+
+	@Test
+	void replyOfAClassOutsideTheConfigTypesIsRefused() throws Exception {
+		try (ServerSocket ss = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket s = ss.accept()) {
+					s.getInputStream().readNBytes(5);
+					new ObjectInputStream(s.getInputStream()).readObject();
+					ObjectOutputStream oos = new ObjectOutputStream(s.getOutputStream());
+					oos.writeObject(new Point(1, 2));
+					oos.flush();
+				} catch (Exception e) {
+				}
+			}).start();
+			RequestProxy proxy = new RequestProxy();
+			assertTrue(proxy.init("127.0.0.1", ss.getLocalPort()));
+			assertNull(proxy.doRequest(new RequestConfig()));
+		}
 	}
 }

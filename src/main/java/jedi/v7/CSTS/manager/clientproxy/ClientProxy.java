@@ -25,6 +25,7 @@ import jedi.v7.CSTS.manager.comm.structs.NetIpPortNode;
 public class ClientProxy {
     private ArrayList<NetIpPortNode> managerList = new ArrayList<NetIpPortNode>();
     private ArrayList<NetIpPortNode> cstsListReturned = null;
+    private String userNameQueried = null;
     private Object lock = new Object();
     private Object numlock = new Object();
     /**
@@ -112,7 +113,10 @@ public class ClientProxy {
      * Each call clears the result of an earlier call and starts one thread per manager.
      */
     public NetIpPortNode[] queryCSTSVec(String userName) {
-        cstsListReturned = null;
+        synchronized(lock) {
+            cstsListReturned = null;
+            userNameQueried = userName;
+        }
         //给所有的Manager排队询问
         for(NetIpPortNode node : managerList) {
             startNewQueryRunner(userName, node);
@@ -125,8 +129,11 @@ public class ClientProxy {
         synchronized(lock) {
             try {
                 // This wait can end early when every runner has failed, or when it is woken
-                // without a result. The null check below covers both cases.
-                lock.wait(10000);
+                // without a result. The null check below covers both cases. A result stored
+                // before the wait begins is seen here, under the same lock.
+                if(cstsListReturned == null) {
+                    lock.wait(10000);
+                }
             } catch(Exception e) {
                 e.printStackTrace();
             }
@@ -145,21 +152,20 @@ public class ClientProxy {
     /**
      * Every runner must call this exactly once, on success or failure, or num never reaches 0.
      */
-    private void onQueryRunnerReturned(ArrayList<NetIpPortNode> cstsList) {
+    private void onQueryRunnerReturned(String userName, ArrayList<NetIpPortNode> cstsList) {
+        int left;
         synchronized(numlock) {
-            num--;
+            left = --num;
         }
 
-        //只要用户捕获到第一个，就会直接返回
-        if(cstsListReturned == null && cstsList != null) {
-            cstsListReturned = cstsList;
-            synchronized(lock) {
+        synchronized(lock) {
+            //只要用户捕获到第一个，就会直接返回；其他用户的查询迟到的结果不算
+            if(cstsListReturned == null && cstsList != null && userName.equals(userNameQueried)) {
+                cstsListReturned = cstsList;
                 lock.notifyAll();
-            }
-        } else {
-            //所有查询都已返回且无结果时，唤醒等待线程
-            if(num == 0 && cstsListReturned == null) {
-                synchronized(lock) {
+            } else {
+                //所有查询都已返回且无结果时，唤醒等待线程
+                if(left == 0 && cstsListReturned == null) {
                     lock.notifyAll();
                 }
             }
@@ -212,7 +218,7 @@ public class ClientProxy {
             if(obj instanceof Response010) {
                 Response010 res = (Response010) obj;
                 if(res.isSucceed()) {
-                    onQueryRunnerReturned(res.getIpPortList());
+                    onQueryRunnerReturned(userName, res.getIpPortList());
                     hasCalledReturn = true;
                 }
             }
@@ -220,7 +226,7 @@ public class ClientProxy {
             e.printStackTrace();
         } finally {
             if(!hasCalledReturn) {
-                onQueryRunnerReturned(null);
+                onQueryRunnerReturned(userName, null);
             }
 
             //关闭流
