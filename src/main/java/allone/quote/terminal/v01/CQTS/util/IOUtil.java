@@ -58,6 +58,7 @@ public class IOUtil {
         IoBuffer iob = null;
         iob = IoBuffer.allocate(64);
         iob.setAutoExpand(true);
+        iob.putInt(0); // room for the 4-byte length prefix
 
         OutputStream os = iob.asOutputStream();
         GZIPOutputStream ozips = new GZIPOutputStream(os);
@@ -67,7 +68,7 @@ public class IOUtil {
         oos.flush();
         oos.close();
 
-        iob.putInt(0, iob.limit());
+        iob.putInt(0, iob.position() - 4);
         iob.flip();
         iob.shrink();
 

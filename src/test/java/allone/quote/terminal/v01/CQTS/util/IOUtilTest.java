@@ -34,4 +34,12 @@ class IOUtilTest {
 		decoder.decode(session, IoBuffer.wrap(bytes, 10, bytes.length - 10), session.getDecoderOutput());
 		assertEquals(obj, IOUtil.parse((IoBuffer) session.getDecoderOutputQueue().poll()));
 	}
+
+	@Test
+	void format1WritesTheLengthHeadBeforeTheGzippedObject() throws Exception {
+		List<String> obj = List.of("EURUSD", "GBPUSD");
+		IoBuffer frame = IOUtil.format1(obj);
+		assertEquals(frame.remaining() - 4, frame.getInt());
+		assertEquals(obj, IOUtil.parse1(frame));
+	}
 }

@@ -2,6 +2,7 @@ package allone.quote.terminal.v01.qs.cache;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import allone.quote.terminal.v01.qs.cache.comm.HisDataInstrumentCache;
 import allone.quote.terminal.v01.qs.cache.config.DataStoreConfig;
 
 import java.util.ArrayList;
@@ -148,5 +149,29 @@ class CacheCaptainTest {
 		assertEquals(1, ((List<?>) captain.getTimeShareData("EURUSD").get("timeShare")).size());
 		captain.destroy();
 		assertNull(captain.getTimeShareData("EURUSD").get("timeShare"));
+	}
+
+	@Test
+	void batchesWithEqualTimesAreSorted() {
+		HistoricData[] bars = new HistoricData[32];
+		TikValue[] ticks = new TikValue[32];
+		for (int i = 0; i < 32; i++) {
+			bars[i] = bar(T0 + (i % 3) * 5 * MIN, 1.0);
+			ticks[i] = new TikValue();
+			ticks[i].setTikTime(T0 + (i % 2) * MIN);
+		}
+		captain.updateHistoricDatas("EURUSD", 5, bars);
+		assertEquals(T0 + 10 * MIN, captain.queryHistoricDataByNum("EURUSD", 5, 40).get(0).getDataTime());
+		captain.updateTickDatas("EURUSD", ticks);
+		assertEquals(T0 + MIN, captain.queryTickData("EURUSD", true, 40).get(0).getTikTime());
+	}
+
+	@Test
+	void aTradeDayChangeKeepsTheInstruments() {
+		HisDataInstrumentCache cache = new HisDataInstrumentCache("20261212");
+		cache.updateHistoricDatas("EURUSD", new ArrayList<HistoricData>(List.of(bar(T0, 1.0))));
+		cache.changeTradeDay();
+		cache.recvNewQuote(quote("EURUSD", 1.2, T0 + MIN, "20261213"));
+		assertEquals(1, cache.queryHistoricData("EURUSD").size(), "the store is there again and fed");
 	}
 }

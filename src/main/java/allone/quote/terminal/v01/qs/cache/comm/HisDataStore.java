@@ -56,8 +56,7 @@ public class HisDataStore implements IQuoteReceiver {
 			public int compare(HistoricData o1, HistoricData o2) {
 				long t1 = o1.getDataTime();
 				long t2 = o2.getDataTime();
-				// Equal times return -1 both ways; this comparator never returns 0.
-				return t1 < t2 ? 1 : -1;
+				return t1 < t2 ? 1 : (t1 == t2 ? 0 : -1);
 			}
 
 		});

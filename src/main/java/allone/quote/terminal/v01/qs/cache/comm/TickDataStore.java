@@ -43,8 +43,8 @@ public class TickDataStore implements IQuoteReceiver
         if (tickVec == null || tickVec.length == 0) return;
         TikValue[] tikValues = tickVec;
         ticks.clear();
-        // This sorts the caller's array in place in ascending time order. The comparator never
-        // returns 0, so equal times have no fixed order.
+        // This sorts the caller's array in place in ascending time order; equal times keep the
+        // caller's order.
         Arrays.sort(tikValues, new Comparator<TikValue>()
         {
             @Override
@@ -52,7 +52,7 @@ public class TickDataStore implements IQuoteReceiver
             {
                 long t1 = o1.getTikTime();
                 long t2 = o2.getTikTime();
-                return t1 < t2 ? -1 : 1;
+                return t1 < t2 ? -1 : (t1 == t2 ? 0 : 1);
             }
         });
         for (TikValue tik : tikValues)

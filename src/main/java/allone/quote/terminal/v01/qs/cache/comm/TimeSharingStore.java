@@ -88,7 +88,7 @@ public class TimeSharingStore implements IQuoteReceiver
             {
                 long t1 = o1.getDataTime();
                 long t2 = o2.getDataTime();
-                return t1 < t2 ? 1 : -1;        //按时间降序排列
+                return t1 < t2 ? 1 : (t1 == t2 ? 0 : -1);        //按时间降序排列
             }
         });
         // The newest bar becomes the one still in progress, and the rest are stored newest-first.
