@@ -51,21 +51,25 @@ class CacheWorker extends Thread {
 		try {
 			holder.qdc.recvNewQuote(quote);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		try {
 			holder.hdc.recvNewQuote(quote);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		try {
 			holder.tdc.recvNewQuote(quote);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		try {
 			holder.tsc.recvNewQuote(quote);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -96,7 +96,7 @@ class CacheCaptainTest {
 		assertEquals(0.9, closed.getLow());
 		assertEquals(1, captain.queryHistoricDataByED("EURUSD", 5, T0, 10).size(), "closed bars before the end time");
 		assertNull(captain.queryHistoricDataByNum("EURUSD", 15, 10), "unconfigured cycle");
-		assertEquals(2, captain.queryHistoricDataByNum("EURUSD", 5, 1).size(), "the forming bar and one closed bar");
+		assertEquals(2, captain.queryHistoricDataByNum("EURUSD", 5, 2).size(), "the forming bar and one closed bar");
 		assertEquals(1, captain.queryHistoricDataByED("EURUSD", 5, T0 + 10 * MIN, 1).size());
 
 		List<TikValue> ticks = captain.queryTickData("EURUSD", true, 10);

@@ -23,7 +23,7 @@ public class CQTSAPIConfigCaptain {
 	private ArrayList<NetCfgNode> netCfgList = new ArrayList<NetCfgNode>();
 	private int netIndex = 0;
 
-	public NetCfgNode getNextNetCfg() {
+	public synchronized NetCfgNode getNextNetCfg() {
 		// Returns null while no address has been added; the reconnect loop then waits and tries
 		// again.
 		if (netCfgList.size() == 0)
@@ -34,18 +34,18 @@ public class CQTSAPIConfigCaptain {
 		return netCfgList.get(netIndex % netCfgList.size());
 	}
 
-	public void preAddSource(String ip, int port) {
+	public synchronized void preAddSource(String ip, int port) {
 		NetCfgNode node = new NetCfgNode();
 		node.setIp(ip);
 		node.setPort(port);
 		netCfgList.add(node);
 	}
 	
-	public void clearSource(){
+	public synchronized void clearSource(){
 		netCfgList.clear();
 	}
 
-	public void disorderSource() {
+	public synchronized void disorderSource() {
 		Collections.shuffle(netCfgList);
 	}
 

@@ -21,9 +21,9 @@ public class CQTSAPINetCaptain {
 	 */
 	private static int InitCount = 0;
 	
-	private boolean isDestroy = false;
+	private volatile boolean isDestroy = false;
 
-	private CQTSClientNode client = null;
+	private volatile CQTSClientNode client = null;
 
 	private Thread thread;
 	private Thread pingThread;
@@ -32,7 +32,7 @@ public class CQTSAPINetCaptain {
 	
 	private UserInfoOffer infoOffer;
 
-	private long ping;// 延迟
+	private volatile long ping;// 延迟
 
 	public CQTSAPINetCaptain() {
 	}
@@ -192,6 +192,11 @@ public class CQTSAPINetCaptain {
 			if(res == 1){
 				synchronized(netLock){
 					client = tempClient;
+				}
+				// destroy ran meanwhile and may have missed this client
+				if(isDestroy){
+					tempClient.destroy();
+					return;
 				}
 				tryConnectTimes = 0;
 				listener.onConnected(client);

@@ -165,8 +165,11 @@ public class CQTSClientNode {
 
 	/*-------------如果没有收到返回，放弃相应的交易-----------------*/
 	private void discardAllWaitedTrade() {
-		APITradeWaitObj[] twoVec = m_dataWaitForCallBackIDMap.values()
-				.toArray(new APITradeWaitObj[0]);
+		APITradeWaitObj[] twoVec;
+		synchronized (m_dataWaitForCallBackIDMap) {
+			twoVec = m_dataWaitForCallBackIDMap.values()
+					.toArray(new APITradeWaitObj[0]);
+		}
 		for (APITradeWaitObj two : twoVec) {
 			two.tradeErr("NetError");
 		}

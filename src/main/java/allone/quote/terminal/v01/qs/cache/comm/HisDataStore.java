@@ -152,7 +152,7 @@ public class HisDataStore implements IQuoteReceiver {
 			list.add(last);
 		}
 
-		int count = 0;
+		int count = list.size(); // the forming bar counts toward num
 		for (HistoricData data : datas) {
 			if (count >= num) {
 				break;
