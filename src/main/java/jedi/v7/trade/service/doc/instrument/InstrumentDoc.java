@@ -257,7 +257,16 @@ public String[] getBalanceInstrumentNames()
 
 public String getBalanceInstrumentName(String instrumentCurrency,String balanceCurrency)
 {
-	return balanceInstrumentNameMap.get(BalanceUtil.getBalanceUtilName(instrumentCurrency, balanceCurrency));
+	SourceLockOperator operator=this.instrumentLock.getReadOperator();
+	operator.lock();
+	try
+	{
+		return balanceInstrumentNameMap.get(BalanceUtil.getBalanceUtilName(instrumentCurrency, balanceCurrency));
+	}
+	finally
+	{
+		operator.unlock();
+	}
 }
 public void updateBatchRateGap(BatchRateGap[] gaps)
 {
@@ -600,7 +609,7 @@ public int getRolloverMultiTimes(String tradeDay, String instrument)
  */
 public InstrumentUtil getInstrumentUtil(String name)
 {
-	SourceLockOperator operator=this.instrumentLock.getReadOperator();
+	SourceLockOperator operator=this.instrumentLock.getWriteOperator();
 	operator.lock();
 	try
 	{
@@ -626,25 +635,34 @@ public InstrumentUtil getInstrumentUtil(String name)
 	}
 }
 /**
- * Cached by pair name, with no lock held. A failed construction returns null, and callers such as
- * getRealRollover then fail on it.
+ * Cached by pair name, under the instrument write lock. A failed construction returns null, and
+ * callers such as getRealRollover then fail on it.
  */
 public BalanceUtil getBalanceUtil(String instrumentCurrency,String balanceCurrency)
 {
-	BalanceUtil util=balanceUtilMap.get(BalanceUtil.getBalanceUtilName(instrumentCurrency, balanceCurrency));
-	if(util==null)
+	SourceLockOperator operator=this.instrumentLock.getWriteOperator();
+	operator.lock();
+	try
 	{
-		try
+		BalanceUtil util=balanceUtilMap.get(BalanceUtil.getBalanceUtilName(instrumentCurrency, balanceCurrency));
+		if(util==null)
 		{
-			util=new BalanceUtil(instrumentCurrency, balanceCurrency);
-			balanceUtilMap.put(util.getUtilName(), util);
+			try
+			{
+				util=new BalanceUtil(instrumentCurrency, balanceCurrency);
+				balanceUtilMap.put(util.getUtilName(), util);
+			}
+			catch(Exception ex)
+			{
+				ex.printStackTrace();
+			}
 		}
-		catch(Exception ex)
-		{
-			ex.printStackTrace();
-		}
+		return util;
 	}
-	return util;
+	finally
+	{
+		operator.unlock();
+	}
 }
 public BalanceUtil[] getBalanceUtilVec()
 {
@@ -652,35 +670,26 @@ public BalanceUtil[] getBalanceUtilVec()
 }
 public QuoteData getQuoteData(String name)
 {
-	SourceLockOperator operator=this.instrumentLock.getReadOperator();
-	operator.lock();
-	try
+	synchronized(quoteLock)
 	{
 		return quoteMap.get(name);
-	}
-	finally
-	{
-		operator.unlock();
 	}
 }
 public QuoteData getLastQuoteData(String name)
 {
-	SourceLockOperator operator=this.instrumentLock.getReadOperator();
-	operator.lock();
-	try
+	synchronized(quoteLock)
 	{
 		return lastQuoteMap.get(name);
-	}
-	finally
-	{
-		operator.unlock();
 	}
 }
 public Date getQuoteLastRecTime(String name)
 {
-	if(quoteRecTimeMap.containsKey(name))
-		return quoteRecTimeMap.get(name);
-	return null;
+	synchronized(quoteLock)
+	{
+		if(quoteRecTimeMap.containsKey(name))
+			return quoteRecTimeMap.get(name);
+		return null;
+	}
 }
 
 /**

@@ -213,19 +213,28 @@ public class SystemDoc {
     // ====================================================================================
     public void setTradeCtrlStrategys(TradeCtrlStrategy[] vec) {
         // Replaces every strategy; an id repeated in the array keeps its last entry.
-        tradeCtrlStrategyMap.clear(); //直接删除掉原控制策略
-        for(int i=0;i<vec.length;i++) { //遍历新的控制策略增加到管理map中
-            tradeCtrlStrategyMap.put(vec[i].getStrategyId(),vec[i]);
+        synchronized(tradeCtrlStrategyMap)
+        {
+            tradeCtrlStrategyMap.clear(); //直接删除掉原控制策略
+            for(int i=0;i<vec.length;i++) { //遍历新的控制策略增加到管理map中
+                tradeCtrlStrategyMap.put(vec[i].getStrategyId(),vec[i]);
+            }
         }
     }
 
     public TradeCtrlStrategy[] getTradeCtrlStrategyVec() {
-        return tradeCtrlStrategyMap.values().toArray(new TradeCtrlStrategy[0]);
+        synchronized(tradeCtrlStrategyMap)
+        {
+            return tradeCtrlStrategyMap.values().toArray(new TradeCtrlStrategy[0]);
+        }
     }
 
     public TradeCtrlStrategy getTradeCtrlStrategy(String id) {
 
-        return (TradeCtrlStrategy)tradeCtrlStrategyMap.get(id);
+        synchronized(tradeCtrlStrategyMap)
+        {
+            return (TradeCtrlStrategy)tradeCtrlStrategyMap.get(id);
+        }
     }
 
     // 合并多个策略：任一策略禁止则禁止；延迟、价格偏移取最大值（交易延迟最多60000毫秒）；最大手数取最小值

@@ -148,7 +148,16 @@ public class UserDoc {
 	 */
 	public void clearUserLogin()
 	{
-		userLoginMap.clear();
+		SourceLockOperator operator=accountLock.getWriteOperator();
+		operator.lock();
+		try
+		{
+			userLoginMap.clear();
+		}
+		finally
+		{
+			operator.unlock();
+		}
 	}
 	/**
 	 * 查询交易用户名称集
@@ -234,23 +243,35 @@ public class UserDoc {
 						groupDoc.addAccountStore(as);
 					}
 				}
-				TTrade4CFD[] trades=trade4CFDMap.values().toArray(new TTrade4CFD[0]);
-				for(int i=0;i<trades.length;i++)
+				SourceLockOperator tradeoperator=getTradeLock().getWriteOperator();
+				SourceLockOperator orderoperator=getOrderLock().getWriteOperator();
+				tradeoperator.lock();
+				orderoperator.lock();
+				try
 				{
-					TTrade4CFD temptrade=trades[i];
-					if(groupDoc.containsAccount(temptrade.getAccount()))
+					TTrade4CFD[] trades=trade4CFDMap.values().toArray(new TTrade4CFD[0]);
+					for(int i=0;i<trades.length;i++)
 					{
-						groupDoc.addTrade4CFD(temptrade);
+						TTrade4CFD temptrade=trades[i];
+						if(groupDoc.containsAccount(temptrade.getAccount()))
+						{
+							groupDoc.addTrade4CFD(temptrade);
+						}
+					}
+					TOrders4CFD[] orders=order4CFDMap.values().toArray(new TOrders4CFD[0]);
+					for(int i=0;i<orders.length;i++)
+					{
+						TOrders4CFD temporder=orders[i];
+						if(groupDoc.containsAccount(temporder.getAccount()))
+						{
+							groupDoc.addOrder4CFD(temporder);
+						}
 					}
 				}
-				TOrders4CFD[] orders=order4CFDMap.values().toArray(new TOrders4CFD[0]);
-				for(int i=0;i<orders.length;i++)
+				finally
 				{
-					TOrders4CFD temporder=orders[i];
-					if(groupDoc.containsAccount(temporder.getAccount()))
-					{
-						groupDoc.addOrder4CFD(temporder);
-					}
+					orderoperator.unlock();
+					tradeoperator.unlock();
 				}
 			}
 			else
@@ -660,6 +681,16 @@ public class UserDoc {
 		{
 			accountStoreMap.clear();
 			accountStoreListMapKeyByAeid.clear();
+			Iterator<GroupDoc> it=groupDocMap.values().iterator();
+			while(it.hasNext())
+			{
+				GroupDoc gd=it.next();
+				AccountStore[] asv=gd.getAccountStoreVector();
+				for(int i=0;i<asv.length;i++)
+				{
+					gd.removeAccountStore(asv[i].getAccountID());
+				}
+			}
 		}
 		finally
 		{
@@ -751,7 +782,11 @@ public class UserDoc {
 				AccountStore as=accountStoreMap.get(trade.getAccount());
 				if(as!=null)
 				{
-					getGroupDoc(as.getGroupName()).removeTrade4CFD(ticket);
+					GroupDoc groupDoc=getGroupDoc(as.getGroupName());
+					if(groupDoc!=null)
+					{
+						groupDoc.removeTrade4CFD(ticket);
+					}
 				}
 			}
 			return trade;
@@ -781,12 +816,16 @@ public class UserDoc {
 		try
 		{
 			trade4CFDMap.put(ticket, trade);
-			// A trade whose account has no store is kept only in the global map and belongs to no
-			// group. The same rule applies to orders.
+			// A trade whose account has no store, or whose group is not loaded, is kept only in the
+			// global map and belongs to no group. The same rule applies to orders.
 			AccountStore as=accountStoreMap.get(trade.getAccount());
 			if(as!=null)
 			{
-				getGroupDoc(as.getGroupName()).addTrade4CFD(trade);
+				GroupDoc groupDoc=getGroupDoc(as.getGroupName());
+				if(groupDoc!=null)
+				{
+					groupDoc.addTrade4CFD(trade);
+				}
 			}
 		}
 		finally
@@ -823,12 +862,21 @@ public class UserDoc {
 	 */
 	public void clearTrade4CFD()
 	{
-		trade4CFDMap.clear();
-		Iterator<GroupDoc> it=groupDocMap.values().iterator();
-		while(it.hasNext())
+		SourceLockOperator operator=getTradeLock().getWriteOperator();
+		operator.lock();
+		try
 		{
-			GroupDoc gd=it.next();
-			gd.clearTrade4CFD();
+			trade4CFDMap.clear();
+			Iterator<GroupDoc> it=groupDocMap.values().iterator();
+			while(it.hasNext())
+			{
+				GroupDoc gd=it.next();
+				gd.clearTrade4CFD();
+			}
+		}
+		finally
+		{
+			operator.unlock();
 		}
 	}
 	/**
@@ -938,7 +986,11 @@ public class UserDoc {
 				AccountStore as=accountStoreMap.get(order.getAccount());			
 				if(as!=null)
 				{
-					getGroupDoc(as.getGroupName()).removeOrder4CFD(orderID);
+					GroupDoc groupDoc=getGroupDoc(as.getGroupName());
+					if(groupDoc!=null)
+					{
+						groupDoc.removeOrder4CFD(orderID);
+					}
 				}
 			}			
 		}
@@ -965,7 +1017,11 @@ public class UserDoc {
 			AccountStore as=accountStoreMap.get(order.getAccount());
 			if(as!=null)
 			{
-				getGroupDoc(as.getGroupName()).addOrder4CFD(order);
+				GroupDoc groupDoc=getGroupDoc(as.getGroupName());
+				if(groupDoc!=null)
+				{
+					groupDoc.addOrder4CFD(order);
+				}
 			}
 		}
 		finally
@@ -1000,13 +1056,22 @@ public class UserDoc {
 	 */
 	public void clearOrders4CFD()
 	{
-		order4CFDMap.clear();
-		Iterator<GroupDoc> it=groupDocMap.values().iterator();
-		while(it.hasNext())
+		SourceLockOperator operator=getOrderLock().getWriteOperator();
+		operator.lock();
+		try
 		{
-			GroupDoc gd=it.next();
-			gd.clearOrders4CFD();
-		}		
+			order4CFDMap.clear();
+			Iterator<GroupDoc> it=groupDocMap.values().iterator();
+			while(it.hasNext())
+			{
+				GroupDoc gd=it.next();
+				gd.clearOrders4CFD();
+			}
+		}
+		finally
+		{
+			operator.unlock();
+		}
 	}
 	/**
 	 * 按账户清除所有订单数据
@@ -1121,7 +1186,17 @@ public class UserDoc {
 		synchronized(this.IBACTreeMap)
 		{
 			IBACTreeMap.clear();
-			AccountStore[] storeArray=this.getAllAccountStore();
+			AccountStore[] storeArray=null;
+			SourceLockOperator operator=accountLock.getReadOperator();
+			operator.lock();
+			try
+			{
+				storeArray=this.getAllAccountStore();
+			}
+			finally
+			{
+				operator.unlock();
+			}
 			for(int i=0;i<storeArray.length;i++)
 			{
 				AccountStrategy strategy=storeArray[i].getStrategy();

@@ -136,8 +136,7 @@ public class TradeScanUtil4CFD {
 	 * @param trade
 	 */
 	public static void fixTrade4CFD(TTrade4CFD trade) {
-		// Any failure while building the shifted snapshot returns silently, without logging and
-		// without touching the trade's fixed flag.
+		// Any failure while building the shifted snapshot is printed and marks the trade unfixed.
 		try {
 			InstrumentUtil util = InstrumentDoc.getInstrumentDoc()
 					.getInstrumentUtil(trade.getInstrument());
@@ -160,6 +159,8 @@ public class TradeScanUtil4CFD {
 			fixTrade4CFD(trade, shot);
 			return;
 		} catch (Exception e) {
+			e.printStackTrace();
+			trade.set_hasBeenFixed(false);
 			return;
 		}
 	}

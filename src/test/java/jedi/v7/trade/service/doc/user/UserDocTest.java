@@ -9,6 +9,8 @@ import org.junit.jupiter.api.Test;
 
 import jedi.v7.comm.datastruct.DB.AccountStrategy;
 import jedi.v7.comm.datastruct.DB.IBChargeStrategy;
+import jedi.v7.comm.datastruct.DB.TOrders4CFD;
+import jedi.v7.comm.datastruct.DB.TTrade4CFD;
 import jedi.v7.trade.service.doc.DocFixture;
 
 class UserDocTest {
@@ -31,6 +33,38 @@ class UserDocTest {
 		// 2002 passes level 2; 2001 has one client, short of the 2 its level (capped at 2) needs
 		assertArrayEquals(new Long[] { 2003L, 2002L }, users.getIBSequence(2005L));
 		assertArrayEquals(new Long[0], users.getIBSequence(9999L));
+	}
+
+	@Test
+	void tradesAndOrdersOfAnAccountWithoutGroupDocStayInTheGlobalMaps() {
+		DocFixture.load();
+		UserDoc users = UserDoc.getUserDoc();
+		AccountStrategy s = account(3001, 0);
+		s.setGroupName("G9"); // no such group loaded
+		users.setAccountStrategy(s);
+		TTrade4CFD t = DocFixture.trade(31, "EURUSD", 1, 1, 1.1);
+		t.setAccount(3001);
+		users.addTrade4CFD(t);
+		assertSame(t, users.getTrade4CFD(31L));
+		assertSame(t, users.removeTrade4CFD(31L));
+		assertNull(users.getTrade4CFD(31L));
+		TOrders4CFD o = new TOrders4CFD();
+		o.setOrderID(32);
+		o.setAccount(3001);
+		o.setInstrument("EURUSD");
+		users.addOrder4CFD(o);
+		assertSame(o, users.getOrder4CFD(32L));
+		users.removeOrder4CFD(32L);
+		assertNull(users.getOrder4CFD(32L));
+	}
+
+	@Test
+	void clearAccountEmptiesTheGroups() {
+		DocFixture.load();
+		UserDoc users = UserDoc.getUserDoc();
+		assertEquals(1, users.getAccountStoreByGroup("G1").length);
+		users.clearAccount();
+		assertEquals(0, users.getAccountStoreByGroup("G1").length);
 	}
 
 	private static IBChargeStrategy level(int level, int minClients) {
