@@ -128,8 +128,7 @@ public class BestBifOfferUtil {
 	
 	
 	/**
-	 * The shared snapshot is given this account's and group's shifts right before reading, so the
-	 * price returned depends on that order of calls.
+	 * Each call takes a new snapshot and gives it this account's and group's shifts before reading.
 	 */
 	private  double getTradePrice( String instrument ,int  buysell, long account  ) throws Exception
 	{

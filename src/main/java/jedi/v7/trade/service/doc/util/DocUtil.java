@@ -481,13 +481,15 @@ public class DocUtil {
 		if( inst==null)
 			return true;
 		
-		ArrayList<TTrade4CFD> list = UserDoc.getUserDoc().
-				getGroupDocByAccount(accountID).getTradeDoc4CFD().
+		GroupDoc groupDoc = UserDoc.getUserDoc().getGroupDocByAccount(accountID);
+		if( groupDoc==null)
+			return true;
+		
+		ArrayList<TTrade4CFD> list = groupDoc.getTradeDoc4CFD().
 				getTrade4CFDByAccountList(accountID);
 		
 		
-		LinkedList<TOrders4CFD> list2 = UserDoc.getUserDoc().
-				getGroupDocByAccount(accountID).getOrderDoc4CFD().
+		LinkedList<TOrders4CFD> list2 = groupDoc.getOrderDoc4CFD().
 				getTOrders4CFDByAccountList(accountID);
 
 		
