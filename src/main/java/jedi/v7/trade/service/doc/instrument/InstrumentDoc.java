@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
 
 import jedi.v7.comm.datastruct.DB.BalanceRate;
 import jedi.v7.comm.datastruct.DB.BasicCurrency;
@@ -47,8 +48,8 @@ private HashMap<String,QuoteData> quoteMap=new HashMap<String,QuoteData>();
 private HashMap<String,QuoteData> lastQuoteMap=new HashMap<String,QuoteData>();
 private HashMap<String,Boolean> tradeEnableMap=new HashMap<String,Boolean>();
 private HashMap<String,java.util.Date> quoteRecTimeMap=new HashMap<String,java.util.Date>();
-private HashMap<String,InstrumentUtil> instrumentUtilMap=new HashMap<String,InstrumentUtil>();
-private HashMap<String,BalanceUtil> balanceUtilMap=new HashMap<String,BalanceUtil>();
+private ConcurrentHashMap<String,InstrumentUtil> instrumentUtilMap=new ConcurrentHashMap<String,InstrumentUtil>();
+private ConcurrentHashMap<String,BalanceUtil> balanceUtilMap=new ConcurrentHashMap<String,BalanceUtil>();
 
 //map<group,map<instrument,cfg>>
 private HashMap<String,HashMap<String,InstrumentsGroupCfg>> instrumentGroupCfgMap=new HashMap<String,HashMap<String,InstrumentsGroupCfg>>();
@@ -609,7 +610,7 @@ public int getRolloverMultiTimes(String tradeDay, String instrument)
  */
 public InstrumentUtil getInstrumentUtil(String name)
 {
-	SourceLockOperator operator=this.instrumentLock.getWriteOperator();
+	SourceLockOperator operator=this.instrumentLock.getReadOperator();
 	operator.lock();
 	try
 	{
@@ -635,34 +636,25 @@ public InstrumentUtil getInstrumentUtil(String name)
 	}
 }
 /**
- * Cached by pair name, under the instrument write lock. A failed construction returns null, and
- * callers such as getRealRollover then fail on it.
+ * Cached by pair name, with no lock held. A failed construction returns null, and callers such as
+ * getRealRollover then fail on it.
  */
 public BalanceUtil getBalanceUtil(String instrumentCurrency,String balanceCurrency)
 {
-	SourceLockOperator operator=this.instrumentLock.getWriteOperator();
-	operator.lock();
-	try
+	BalanceUtil util=balanceUtilMap.get(BalanceUtil.getBalanceUtilName(instrumentCurrency, balanceCurrency));
+	if(util==null)
 	{
-		BalanceUtil util=balanceUtilMap.get(BalanceUtil.getBalanceUtilName(instrumentCurrency, balanceCurrency));
-		if(util==null)
+		try
 		{
-			try
-			{
-				util=new BalanceUtil(instrumentCurrency, balanceCurrency);
-				balanceUtilMap.put(util.getUtilName(), util);
-			}
-			catch(Exception ex)
-			{
-				ex.printStackTrace();
-			}
+			util=new BalanceUtil(instrumentCurrency, balanceCurrency);
+			balanceUtilMap.put(util.getUtilName(), util);
 		}
-		return util;
+		catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
 	}
-	finally
-	{
-		operator.unlock();
-	}
+	return util;
 }
 public BalanceUtil[] getBalanceUtilVec()
 {
