@@ -52,8 +52,7 @@ public class MultiNetClientCaptain {
 	}
 
 	/**
-	 * A trade waiting for its answer, with the session it was sent on; the multi-net stand-in waits
-	 * on it for its own requests' answers.
+	 * A trade waiting for its answer, with the session it was sent on.
 	 */
 	public static class Waiter {
 		private final IoSession session;

@@ -42,18 +42,16 @@ public class NetDataLogFormat {
 					node.setUsedTime(op.get_tradeUsedTime());
 					// Trade ID is recorded only for this OP subtype; other OP payloads leave the
 					// other field unset.
-					if((Object)op instanceof OP_DealerServ0000){
-						OP_DealerServ0000 __op = (OP_DealerServ0000)(Object)op;
-						node.setOther(__op.getTradeID());
+					if(op instanceof OP_DealerServ0000){
+						OP_DealerServ0000 dealerOp = (OP_DealerServ0000)op;
+						node.setOther(dealerOp.getTradeID());
 					}
 				}
 				else if(indata instanceof DealerPing){
-					DealerPing ping = (DealerPing)indata;
 					node.setDataType("PING");
 					
 				}
 				else if(indata instanceof SplitRsp){
-					SplitRsp op = (SplitRsp)indata;
 					node.setDataType("SplitRsp");
 					
 				}
@@ -61,13 +59,11 @@ public class NetDataLogFormat {
 					OPSplitPart part = (OPSplitPart)indata;
 					node.setDataType("OPSplitPart");
 					// Records the part's GUID as "GUID=<guid>".
-					node.setOther(new StringBuilder("GUID=").append(part.getGuid()).toString());
+					node.setOther("GUID=" + part.getGuid());
 					
 				}
 				else if(indata instanceof InforFather4QT)
 				{
-					InforFather4QT info = (InforFather4QT)indata;
-					
 					node.setDataType("info");
 				}
 			}

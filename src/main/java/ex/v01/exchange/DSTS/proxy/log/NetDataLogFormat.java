@@ -54,22 +54,18 @@ public class NetDataLogFormat {
 					// 交易耗时
 					node.setUsedTime(op.get_tradeUsedTime());
 
-					// The cast to Object lets the instanceof check compile even if
-					// OP_DealerServ0000 is not a known subtype of OPFather4EX.
-					if ((Object) op instanceof OP_DealerServ0000) {
-						OP_DealerServ0000 __op = (OP_DealerServ0000) (Object) op;
-						node.setOther(__op.getTradeID());
+					if (op instanceof OP_DealerServ0000) {
+						OP_DealerServ0000 dealerOp = (OP_DealerServ0000) op;
+						node.setOther(dealerOp.getTradeID());
 					}
 
 					// 直接信息
 				} else if (indata instanceof DealerPing) {
-					DealerPing ping = (DealerPing) indata;
 					// 类型
 					node.setDataType("PING");
 
 					// 分布信息回应
 				} else if (indata instanceof SplitRsp) {
-					SplitRsp op = (SplitRsp) indata;
 					// 类型
 					node.setDataType("SplitRsp");
 
@@ -83,7 +79,6 @@ public class NetDataLogFormat {
 
 					// 普通的交易信息 InforFather4EX
 				} else if (indata instanceof InforFather4EX) {
-					InforFather4EX info = (InforFather4EX) indata;
 					// 类型
 					node.setDataType("info");
 
