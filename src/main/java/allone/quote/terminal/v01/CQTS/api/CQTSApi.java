@@ -20,6 +20,7 @@ import allone.util.socket.address.AddressRecord;
 
 import java.util.ArrayList;
 
+import jedi.v7.quote.common.CycleTransferUtil;
 import jedi.v7.quote.common.HistoricData;
 import jedi.v7.quote.common.QuoteData;
 
@@ -224,9 +225,8 @@ public class CQTSApi  {
 			throw new Exception("Net lost");
 		IP_CQTS1013  ip = new IP_CQTS1013();
 		// Fixed cycle sent with every time-share history request.
-		int cycle = 301;
 		ip.setInstrument(instrument);
-		ip.setCycle(cycle);
+		ip.setCycle(CycleTransferUtil.TIME_SHARING_CYCLE);
 		// Ten-minute timeout (600 000 ms), since this request returns every trading day and can be
 		// slow.
 		CQTSOPFather   opfather = captain.trade(ip, 1000*60*10);

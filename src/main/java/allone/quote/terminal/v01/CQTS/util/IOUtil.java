@@ -24,8 +24,7 @@ public class IOUtil {
             oos.writeObject(obj);
             oos.flush();
             oos.close();
-            byte[] buf = baos.toByteArray();
-            return buf;
+            return baos.toByteArray();
         } finally {
             if (baos != null) {
                 baos.close();
@@ -55,8 +54,7 @@ public class IOUtil {
     }
 
     public static IoBuffer format1(Object obj) throws Exception {
-        IoBuffer iob = null;
-        iob = IoBuffer.allocate(64);
+        IoBuffer iob = IoBuffer.allocate(64);
         iob.setAutoExpand(true);
         iob.putInt(0); // room for the 4-byte length prefix
 
@@ -126,8 +124,7 @@ public class IOUtil {
     }
 
     public static void write(IoSession session, Object obj) throws Exception {
-        IoBuffer buffer = format(obj);
-        session.write(buffer);
+        session.write(format(obj));
     }
 
     public static void broadcast(NioSocketAcceptor acceptor, Object obj)

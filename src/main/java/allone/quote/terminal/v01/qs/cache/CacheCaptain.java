@@ -126,8 +126,8 @@ public class CacheCaptain {
 	}
 
 	public List<TikValue> queryTickData(String instrument, boolean is10,
-			int num, long endTime) {
-		return tdc.queryTickData(instrument, is10, num, endTime);
+			int num, long beginTime) {
+		return tdc.queryTickData(instrument, is10, num, beginTime);
 	}
 
 	public void updateHistoricDatas(String instrument, int cycle,

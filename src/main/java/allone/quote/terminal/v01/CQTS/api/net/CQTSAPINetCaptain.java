@@ -187,9 +187,8 @@ public class CQTSAPINetCaptain {
 			CQTSClientNode tempClient = new CQTSClientNode(infoOffer.getUserName() ,infoOffer.getCode(),cfg.getIp(), cfg.getPort(), this);
 			int res = tempClient.init();
 			System.out.println("CQTS INIT COST TIME:"+(System.currentTimeMillis() - beginTime)+"::"+cfg.getIp()+":"+cfg.getPort()+"["+res+"] " +new Date(beginTime));
-			// 1 is CQTSClientNode.CONN_RESULT_OK; only then does the node become the current
-			// client and the backoff reset.
-			if(res == 1){
+			// Only a node that connected becomes the current client and resets the backoff.
+			if(res == CQTSClientNode.CONN_RESULT_OK){
 				synchronized(netLock){
 					client = tempClient;
 				}

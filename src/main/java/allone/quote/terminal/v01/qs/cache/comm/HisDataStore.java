@@ -19,7 +19,7 @@ import jedi.v7.quote.common.QuoteData;
  */
 public class HisDataStore implements IQuoteReceiver {
 
-	private static CycleTransferUtil CycleTransferUtil = new CycleTransferUtil();
+	private static CycleTransferUtil cycleTransferUtil = new CycleTransferUtil();
 
 	private boolean ready; // 历史数据是否已经加载
 
@@ -45,12 +45,10 @@ public class HisDataStore implements IQuoteReceiver {
 			return;
 		}
 
-		HistoricData[] datas = list;
-
 		this.datas.clear();
 
 		// 按时间倒序排序
-		Arrays.sort(datas, new Comparator<HistoricData>() {
+		Arrays.sort(list, new Comparator<HistoricData>() {
 
 			@Override
 			public int compare(HistoricData o1, HistoricData o2) {
@@ -62,10 +60,10 @@ public class HisDataStore implements IQuoteReceiver {
 		});
 
 		// The newest bar is kept apart as the one still forming, not in the list.
-		lastData = datas[0];
+		lastData = list[0];
 
-		for (int i = 1; i < datas.length; i++) {
-			this.datas.addLast(datas[i]);
+		for (int i = 1; i < list.length; i++) {
+			this.datas.addLast(list[i]);
 		}
 
 		ready = true;
@@ -98,7 +96,7 @@ public class HisDataStore implements IQuoteReceiver {
 		HistoricData prevLastData = lastData;
 
 		try {
-			HistoricData newData = CycleTransferUtil.transferToHistoricData(
+			HistoricData newData = cycleTransferUtil.transferToHistoricData(
 					lastData, data, cycle);
 			if (newData != null) {
 				lastData = newData;

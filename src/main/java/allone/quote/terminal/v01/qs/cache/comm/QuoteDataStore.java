@@ -26,8 +26,7 @@ public class QuoteDataStore implements IQuoteReceiver {
 		this.quotes.clear();
 
 		for (QuoteData quote : quotes) {
-			String instr = quote.getInstrument();
-			this.quotes.put(instr, quote);
+			this.quotes.put(quote.getInstrument(), quote);
 		}
 	}
 

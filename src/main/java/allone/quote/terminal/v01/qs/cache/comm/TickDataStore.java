@@ -41,11 +41,10 @@ public class TickDataStore implements IQuoteReceiver
     {
         // An empty or null snapshot keeps the existing ticks and leaves the ready flag as it was.
         if (tickVec == null || tickVec.length == 0) return;
-        TikValue[] tikValues = tickVec;
         ticks.clear();
         // This sorts the caller's array in place in ascending time order; equal times keep the
         // caller's order.
-        Arrays.sort(tikValues, new Comparator<TikValue>()
+        Arrays.sort(tickVec, new Comparator<TikValue>()
         {
             @Override
             public int compare(TikValue o1, TikValue o2)
@@ -55,7 +54,7 @@ public class TickDataStore implements IQuoteReceiver
                 return t1 < t2 ? -1 : (t1 == t2 ? 0 : 1);
             }
         });
-        for (TikValue tik : tikValues)
+        for (TikValue tik : tickVec)
         {
             // Adding each ascending element at the front leaves the newest tick first.
             ticks.addFirst(tik);

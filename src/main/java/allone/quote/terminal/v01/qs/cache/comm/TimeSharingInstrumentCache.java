@@ -38,8 +38,7 @@ public class TimeSharingInstrumentCache implements IQuoteReceiver
      */
     public Set<String> getInstrumentCache()
     {
-        Set<String> instruments = cache.keySet();    //将当前缓存的合约放入到set容器中
-        return instruments;
+        return cache.keySet();    //将当前缓存的合约放入到set容器中
     }
 
     /**

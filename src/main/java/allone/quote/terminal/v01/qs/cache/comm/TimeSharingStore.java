@@ -16,10 +16,10 @@ import jedi.v7.quote.common.QuoteData;
  */
 public class TimeSharingStore implements IQuoteReceiver
 {
-    private static CycleTransferUtil CycleTransferUtil = new CycleTransferUtil();
+    private static CycleTransferUtil cycleTransferUtil = new CycleTransferUtil();
     private boolean ready;
     private String instrument;
-    private int cycle = 301;
+    private int cycle = CycleTransferUtil.TIME_SHARING_CYCLE;
     private HistoricData lastData;    //最新转换结果
 
     private LinkedList<HistoricData> datas;
@@ -39,7 +39,7 @@ public class TimeSharingStore implements IQuoteReceiver
         try
         {
             // When the conversion throws or returns null, lastData stays as it was.
-            newData = CycleTransferUtil.transferToHistoricData(lastData, data, cycle);    //按cycle周期转换，lastData只缓存最新转换结果
+            newData = cycleTransferUtil.transferToHistoricData(lastData, data, cycle);    //按cycle周期转换，lastData只缓存最新转换结果
             if (newData != null)
             {
                 lastData = newData;
