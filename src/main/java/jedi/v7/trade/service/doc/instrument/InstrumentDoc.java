@@ -102,7 +102,7 @@ public void updateInstrumentTypes(InstrumentType[] types)
 		lockoperator.unlock();
 	}
 }
-private void tempcheck(Instrument[] instruments)
+private void printInstrumentsWithoutOpenCommission(Instrument[] instruments)
 {
 	if(instruments==null)return;
 	int i=0;
@@ -122,7 +122,7 @@ private void tempcheck(Instrument[] instruments)
  */
 public void updateInstruments(Instrument[] instruments)
 {
-	tempcheck(instruments);
+	printInstrumentsWithoutOpenCommission(instruments);
 	
 	if(instruments==null)return;
 	SourceLockOperator lockoperator=instrumentLock.getWriteOperator();
@@ -353,21 +353,21 @@ public void updateInstrmentGroupCfgs(InstrumentsGroupCfg[] cfgs)
  * Replaces one group's whole map. Entries for other groups in the array are ignored, and an empty
  * array leaves the group with no entries.
  */
-public void resetInstrumentGroupCfgs(String group,InstrumentsGroupCfg[] gfgs)
+public void resetInstrumentGroupCfgs(String group,InstrumentsGroupCfg[] cfgs)
 {
-	if(gfgs==null)return;
+	if(cfgs==null)return;
 	SourceLockOperator lockoperator=instrumentsGroupCfgLock.getWriteOperator();
 	lockoperator.lock();
 	try
 	{
 		HashMap<String, InstrumentsGroupCfg> map = new HashMap<String, InstrumentsGroupCfg>();
 		instrumentGroupCfgMap.put(group, map);
-		if(gfgs!=null)
+		if(cfgs!=null)
 		{
 			int i=0;
-			for(i=0;i<gfgs.length;i++)
+			for(i=0;i<cfgs.length;i++)
 			{
-				InstrumentsGroupCfg cfg=gfgs[i];
+				InstrumentsGroupCfg cfg=cfgs[i];
 				if(cfg.getGroupName().equals(group))
 				{
 					map.put(cfg.getInstrument(), cfg);

@@ -233,7 +233,7 @@ public class SystemDoc {
 
         synchronized(tradeCtrlStrategyMap)
         {
-            return (TradeCtrlStrategy)tradeCtrlStrategyMap.get(id);
+            return tradeCtrlStrategyMap.get(id);
         }
     }
 

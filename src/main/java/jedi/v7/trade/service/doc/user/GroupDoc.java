@@ -45,8 +45,7 @@ public class GroupDoc {
     //根据账户ID获取账户
     public AccountStore getAccountStore(Long account)
     {
-        AccountStore accountStore = accountStoreMap.get(account);
-        return accountStore;
+        return accountStoreMap.get(account);
     }
 
     public boolean containsAccount(Long account)
@@ -59,7 +58,7 @@ public class GroupDoc {
     @SuppressWarnings("unchecked")
     public AccountStore[] getAccountStoreVector()
     {
-        return (AccountStore[]) accountStoreMap.values().toArray(new AccountStore[0]);
+        return accountStoreMap.values().toArray(new AccountStore[0]);
     }
 
     //删除账户

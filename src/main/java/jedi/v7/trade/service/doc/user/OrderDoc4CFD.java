@@ -45,7 +45,7 @@ public class OrderDoc4CFD {
     @SuppressWarnings("unchecked")
     public TOrders4CFD[] getTOrders4CFD()
     {
-        return (TOrders4CFD[]) orderMap.values().toArray(new TOrders4CFD[0]);
+        return orderMap.values().toArray(new TOrders4CFD[0]);
     }
 
     public TOrders4CFD getTOrder4CFD(Long orderID)

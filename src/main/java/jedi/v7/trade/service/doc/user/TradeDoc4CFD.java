@@ -17,7 +17,7 @@ import jedi.v7.trade.service.doc.instrument.InstrumentDoc;
 public class TradeDoc4CFD {
 
     //客户ID分类的持仓单
-    private HashMap<Long,ArrayList<TTrade4CFD>> tradeListMapByCount=new HashMap<Long,ArrayList<TTrade4CFD>>();
+    private HashMap<Long,ArrayList<TTrade4CFD>> tradeListMapByAccount=new HashMap<Long,ArrayList<TTrade4CFD>>();
 
     //合约代码分类的持仓单
     private HashMap<String,ArrayList<TTrade4CFD>> tradeListMapByInstrument=new HashMap<String,ArrayList<TTrade4CFD>>();
@@ -35,7 +35,7 @@ public class TradeDoc4CFD {
     public ArrayList<TTrade4CFD> getTrade4CFDByAccountList(Long account)
     {
         // A missing account yields a new empty list, not null; a found list is returned live.
-        ArrayList<TTrade4CFD> list=tradeListMapByCount.get(account);
+        ArrayList<TTrade4CFD> list=tradeListMapByAccount.get(account);
 
         if(list ==null)
             return new ArrayList<TTrade4CFD> ();
@@ -54,7 +54,7 @@ public class TradeDoc4CFD {
     @SuppressWarnings("unchecked")
     public TTrade4CFD[] getTTrade4CFD()
     {
-        return (TTrade4CFD[]) tradeMap.values().toArray(new TTrade4CFD[0]);
+        return tradeMap.values().toArray(new TTrade4CFD[0]);
     }
 
     public TTrade4CFD getTrade4CFD(Long ticket)
@@ -87,7 +87,7 @@ public class TradeDoc4CFD {
                         ArrayList<TTrade4CFD> list=tradeListMapByInstrument.get(keys[i]);
                         OpenPositionSummary summary = null;
                         if (openPositionSummaryMap.containsKey(keys[i])) {
-                            summary = (OpenPositionSummary) openPositionSummaryMap.get(keys[i]);
+                            summary = openPositionSummaryMap.get(keys[i]);
                         } else {
                             summary = new OpenPositionSummary();
                             summary.setInstrument((String)keys[i]);
@@ -105,7 +105,7 @@ public class TradeDoc4CFD {
                         double sellPL = 0.0;
 
                         for (int ti = 0; ti < list.size(); ti++) {
-                            TTrade4CFD trade = (TTrade4CFD) list.get(ti);
+                            TTrade4CFD trade = list.get(ti);
                             // A buy-sell value of 1 counts as buy; any other value counts as sell.
                             if (trade.getBuySell() == 1) {
                                 buyAmmount += trade.getLots() * ins.getAmountPerLot();
@@ -165,7 +165,7 @@ public class TradeDoc4CFD {
                 }
             }
 
-            ArrayList<TTrade4CFD> list2 = tradeListMapByCount.get(trade.getAccount());
+            ArrayList<TTrade4CFD> list2 = tradeListMapByAccount.get(trade.getAccount());
             it = list2.iterator();
             while (it.hasNext())
             {
@@ -193,12 +193,12 @@ public class TradeDoc4CFD {
 
         tradeMap.put(ticket,trade);
 
-        ArrayList<TTrade4CFD> list1=tradeListMapByCount.get(trade.getAccount());
+        ArrayList<TTrade4CFD> list1=tradeListMapByAccount.get(trade.getAccount());
 
         if(list1==null)
         {
             list1=new ArrayList<TTrade4CFD>();
-            tradeListMapByCount.put(trade.getAccount(),list1);
+            tradeListMapByAccount.put(trade.getAccount(),list1);
         }
         list1.add(trade);
 
@@ -229,7 +229,7 @@ public class TradeDoc4CFD {
 
     void clearTrade4CFD()
     {
-        tradeListMapByCount.clear();
+        tradeListMapByAccount.clear();
         for (ArrayList<TTrade4CFD> list : tradeListMapByInstrument.values())
         {
             list.clear();

@@ -1337,12 +1337,12 @@ public class UserDoc {
 			int realSubClientNum=0;
 			for(int i=0;i<clientList.size();i++)
 			{
-				IBACTreeNode tempsubib=clientList.get(i);
-				AccountStore stempsubaccountstore=this.getAccountStore(tempsubib.getAccount());
-				if(stempsubaccountstore!=null)
+				IBACTreeNode clientNode=clientList.get(i);
+				AccountStore clientStore=this.getAccountStore(clientNode.getAccount());
+				if(clientStore!=null)
 				{
 					// the account being checked always counts; other clients must have traded recently
-					if(stempsubaccountstore.getAccountID()!=checkForAccount)
+					if(clientStore.getAccountID()!=checkForAccount)
 					{
 						// A day gap of zero or less turns the activity check off, so every client
 						// with a store is counted. With a positive gap, a client counts only if it
@@ -1351,9 +1351,9 @@ public class UserDoc {
 						// was 31 days ago is skipped.
 						if(IBstrategy.getValidClientDayGap()>0)
 						{
-							if(stempsubaccountstore.getStrategy().getLastTradeTime()!=null)
+							if(clientStore.getStrategy().getLastTradeTime()!=null)
 							{
-								if((System.currentTimeMillis()-stempsubaccountstore.getStrategy().getLastTradeTime().getTime())>IBstrategy.getValidClientDayGap()*24*3600*1000L)
+								if((System.currentTimeMillis()-clientStore.getStrategy().getLastTradeTime().getTime())>IBstrategy.getValidClientDayGap()*24*3600*1000L)
 								{
 									continue;
 								}

@@ -18,8 +18,8 @@ public class DataUtil {
 			return 0.0;
 		double mark = v / Math.abs(v);
 		// The small bias pushes values stored just under .5 up to the rounding threshold.
-		double tempV = absV * n + 0.000001;
-		return mark * (long) (tempV + 0.5) /n;
+		double scaledAbsV = absV * n + 0.000001;
+		return mark * (long) (scaledAbsV + 0.5) /n;
 	}
 	
 	public static void main(String[] args)

@@ -447,8 +447,8 @@ public class DocUtil {
 		if(lots - maxLots > 1.0E-5)
 			return false;
 		double minLots = getMinPos( as.getGroupName() , accountID , instrument)  ;
-		int tempi = (int) ((lots + 1.0E-5) / minLots ) ;
-		double left = Math.abs(lots - tempi * minLots );
+		int minLotCount = (int) ((lots + 1.0E-5) / minLots ) ;
+		double left = Math.abs(lots - minLotCount * minLots );
 		// 能整除
 		if( left < 1.0E-5 )
 			return true;

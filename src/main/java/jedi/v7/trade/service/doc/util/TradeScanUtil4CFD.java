@@ -147,8 +147,7 @@ public class TradeScanUtil4CFD {
 					accountID);
 			groupShift = util
 					.getPriceShift4Group(groupDoc.getGroupConfig().getGroupName());
-			PriceSnapShot shot = null;
-			shot= util
+			PriceSnapShot shot = util
 					.getPriceSnapShot();
 			// The group and account price shifts are set on the snapshot before the fix, so the
 			// prices read there include both shifts.
