@@ -245,9 +245,9 @@ public class TradeStateCheckerForMarket extends TradeStateChecker
 			return true;
 		}
 		
-		// A percent below 1e-08 counts as zero to allow for floating-point error. With no
+		// A percent below gZero counts as zero to allow for floating-point error. With no
 		// commission due, a missing account is not an error.
-		if(mProfile.getExcPercent() < 1e-08){
+		if(mProfile.getExcPercent() < gZero){
 			detailResult.setExcActiveCommisionAccount("");
 			detailResult.setExcState("Normally");
 			return true;
@@ -273,7 +273,7 @@ public class TradeStateCheckerForMarket extends TradeStateChecker
 			return true;
 		}
 		
-		if(mProfile.getMtpPercent() < 1e-08){
+		if(mProfile.getMtpPercent() < gZero){
 			detailResult.setMtpActiveCommisionAccount("");
 			detailResult.setMtpState("Normally");
 			return true;
@@ -425,12 +425,12 @@ public class TradeStateCheckerForMarket extends TradeStateChecker
 			}
 			
 			// A partner's bindings are checked only when at least one of its shares is above the
-			// 1e-08 tolerance.
-			if(	fpp.getAdjustPercent() > 1e-08 ||
-				fpp.getCommissionPercent() > 1e-08 ||
-				fpp.getInterestPercent() > 1e-08 ||
-				fpp.getOwnerPercent() > 1e-08 ||
-				fpp.getOtherFeePercent() > 1e-08){
+			// gZero tolerance.
+			if(	fpp.getAdjustPercent() > gZero ||
+				fpp.getCommissionPercent() > gZero ||
+				fpp.getInterestPercent() > gZero ||
+				fpp.getOwnerPercent() > gZero ||
+				fpp.getOtherFeePercent() > gZero){
 				// Each partner that needs a check adds 16 again. For example, two partners both
 				// missing an owner binding give 32 in stateOwner, on top of any 1 for the fund.
 				checkVirtualBound(fDetail, partner, 16);

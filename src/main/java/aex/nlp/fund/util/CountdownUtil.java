@@ -55,9 +55,8 @@ public class CountdownUtil
 		int m = (int) ((time / 60) % 60);
 		int h = (int) ((time / 3600));
 
-		return new StringBuilder(hourminFormat.format(h)).append(":")
-				.append(hourminFormat.format(m)).append(":")
-				.append(hourminFormat.format(s)).toString();
+		return hourminFormat.format(h) + ":" + hourminFormat.format(m) + ":"
+				+ hourminFormat.format(s);
 	}
 	
 	/**

@@ -48,12 +48,10 @@ public class NetDataLogFormat {
 				} else if (indata instanceof OPSplitPart) {
 					OPSplitPart part = (OPSplitPart) indata;
 					node.setDataType("OPSplitPart");
-					node.setOther(new StringBuilder("GUID=").append(
-							part.getGuid()).toString());
+					node.setOther("GUID=" + part.getGuid());
 				} else if (indata instanceof InforFather) {
-					// Payloads of other types keep their class name with no data type.
 					node.setDataType("info");
-				} 
+				} // payloads of other types keep their class name with no data type
 				
 			}
 		} else if (data instanceof QuoteData4FIX) {
