@@ -21,10 +21,10 @@ class UserDocTest {
 		// level 1 needs 1 client active in 30 days, level 2 (and above) 2 clients passing level 1
 		users.resetIBChargeStrategy(new IBChargeStrategy[] { level(1, 1), level(2, 2) });
 		// 2001 <- 2002 <- {2003 <- 2005, 2004 <- 2006}
-		AccountStrategy f = account(2006, 2004);
-		f.setLastTradeTime(new Date(System.currentTimeMillis() - 40L * 24 * 3600 * 1000));
+		AccountStrategy idleClient = account(2006, 2004);
+		idleClient.setLastTradeTime(new Date(System.currentTimeMillis() - 40L * 24 * 3600 * 1000));
 		users.setAccountStrategy(new AccountStrategy[] { account(2001, 0), account(2002, 2001), account(2003, 2002),
-				account(2004, 2002), account(2005, 2003), f });
+				account(2004, 2002), account(2005, 2003), idleClient });
 		users.recreateIBTree();
 		assertEquals(1, users.getIBACTreeVec().length);
 		// 2003 passes through 2005, which is the account asked for; 2004's only client is idle, so 2002 fails
