@@ -67,6 +67,11 @@ public class GroupDoc {
         accountStoreMap.remove(accountID);
     }
 
+    void clearAccountStore()
+    {
+        accountStoreMap.clear();
+    }
+
     //增加账户
     void addAccountStore(AccountStore as)
     {

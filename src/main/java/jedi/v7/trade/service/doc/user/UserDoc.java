@@ -685,11 +685,7 @@ public class UserDoc {
 			while(it.hasNext())
 			{
 				GroupDoc gd=it.next();
-				AccountStore[] asv=gd.getAccountStoreVector();
-				for(int i=0;i<asv.length;i++)
-				{
-					gd.removeAccountStore(asv[i].getAccountID());
-				}
+				gd.clearAccountStore();
 			}
 		}
 		finally
